@@ -1,0 +1,108 @@
+package shell.support;
+
+import android.app.Activity;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import shell.gamelib.GameContext;
+
+public class MediaOperate implements MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
+        MediaPlayer.OnErrorListener {
+
+    private MediaPlayer mediaPlayer;
+    private SurfaceView surfaceView;
+    private Activity context;
+    private long timestamp;
+    private String mediaName;
+
+    public MediaOperate(final Activity context, String mediaName, boolean isStop) {
+        this.context = context;
+        this.mediaName = mediaName;
+        mediaPlayer = new MediaPlayer();
+        surfaceView = new SurfaceView(this.context);
+        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        
+        mediaPlayer.setOnBufferingUpdateListener(this);
+        mediaPlayer.setOnCompletionListener(this);
+        
+        surfaceView.getHolder().setKeepScreenOn(true);
+        // Playback starts only once the surface exists, because setDisplay needs a live holder.
+        surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
+            @Override
+            public void surfaceDestroyed(SurfaceHolder holder) {
+            }
+
+            @Override
+            public void surfaceCreated(SurfaceHolder surfaceholder) {
+                try {
+                    AssetFileDescriptor afd = MediaOperate.this.context.getAssets().openFd(MediaOperate.this.mediaName);
+                    mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    mediaPlayer.setLooping(false);
+                    mediaPlayer.prepare();
+                    mediaPlayer.start();
+                    mediaPlayer.setDisplay(surfaceholder);
+                } catch (Exception e) {
+                    String error = e.getMessage() == null ? "" : e.getMessage();
+                    Log.e(MediaOperate.this.getClass().getName(), error);
+                }
+            }
+
+            @Override
+            public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+            }
+        });
+
+        surfaceView.setZOrderOnTop(true);
+        if (isStop) {
+            surfaceView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    // Touches in the first 3 seconds after the view is added are swallowed, so an
+                    // early tap cannot skip the video.
+                    if ((System.currentTimeMillis() - timestamp) < 3 * 1000)
+                        return true;
+                    // Skipping acts on finger-up only, so one tap does not release the player once
+                    // per event.
+                    if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                        ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
+                        GameContext.WELCOM_AND_LOADING_VIEW.goRes();
+                    }
+                    return true;
+                }
+            });
+        }
+        this.context.addContentView(surfaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The time is taken after the view is added and is the start of the 3-second skip guard.
+        timestamp = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mediaplayer, int i) {
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mediaplayer) {
+        // Also reached after a skip stop, which runs its own release and goRes, so the completion
+        // steps may happen twice.
+        mediaplayer.release();
+        ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
+        GameContext.WELCOM_AND_LOADING_VIEW.goRes();
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+        // Returning false means MediaPlayer then calls onCompletion, but this listener is never
+        // registered, so it is not called.
+        return false;
+    }
+
+}
