@@ -26,7 +26,7 @@ public final class Rc4Cipher {
 
 			swap(x, y);
 
-			int c = (state[x] + state[y] & 0xff);
+			int c = (state[x] + state[y]) & 0xff;
 
 			final byte the_byte = (byte) (state[c] ^ src[offset]);
 
