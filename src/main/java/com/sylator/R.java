@@ -447,6 +447,7 @@ public final class R {
         public static final int framework_tips_netRequestBean_valid_test_formalPasswordIsNull=0x7f0c0074;
         public static final int framework_tips_netRequestBean_valid_test_formalUsernameIsNull=0x7f0c0075;
         public static final int framework_tips_netRequestBean_valid_test_goodsNameIsNull=0x7f0c0076;
+        public static final int framework_tips_netRequestBean_valid_test_goodsIdIsNull=0x7f0c0100;
         public static final int framework_tips_netRequestBean_valid_test_partenerOrderIDIsNull=0x7f0c0077;
         public static final int framework_tips_netRequestBean_valid_test_serverIDIsNull=0x7f0c0078;
         public static final int framework_tips_netRequestBean_valid_test_suffixIsNull=0x7f0c0079;

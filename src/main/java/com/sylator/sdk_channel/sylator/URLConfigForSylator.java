@@ -127,6 +127,8 @@ public final class URLConfigForSylator {
 			domainPrefix = "http://s" + productId
 					+ ".platform-host.example:8080/egame/api/open/";
 		}
+		// 系统属性 sylator.serverUrl 可把全部接口指向另一台服务器 (例如本机的测试服务器)
+		domainPrefix = System.getProperty("sylator.serverUrl", domainPrefix);
 		// 注册
 		registerUrl = domainPrefix + "register";
 		// 登陆

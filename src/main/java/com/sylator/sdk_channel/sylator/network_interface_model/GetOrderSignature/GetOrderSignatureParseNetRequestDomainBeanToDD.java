@@ -48,7 +48,7 @@ final class GetOrderSignatureParseNetRequestDomainBeanToDD
 			throw new IllegalArgumentException(SylatorSDK.getInstance.getApplication().getResources().getString(R.string.framework_tips_netRequestBean_valid_test_goodsNameIsNull));
 		}
 		if (TextUtils.isEmpty(goodsId)) {
-			throw new IllegalArgumentException(SylatorSDK.getInstance.getApplication().getResources().getString(R.string.framework_tips_netRequestBean_valid_test_goodsNameIsNull));
+			throw new IllegalArgumentException(SylatorSDK.getInstance.getApplication().getResources().getString(R.string.framework_tips_netRequestBean_valid_test_goodsIdIsNull));
 		}
 		if (TextUtils.isEmpty(uid)) {
 			throw new IllegalArgumentException(SylatorSDK.getInstance.getApplication().getResources().getString(R.string.framework_tips_netRequestBean_valid_test_uidIsNull));

@@ -336,4 +336,12 @@ public class FBShareActivity extends Activity
         }
 
     }
+
+    static final class ViewHolder
+    {
+        TextView title;
+        TextView info;
+        LikeView likeView;
+        ShareButton shareButton;
+    }
 }

@@ -15,6 +15,8 @@ public class SylatorMycardRequestBean implements Serializable {
 	private String price;
 
 	private String extraParameters;
+	// 我方平台的订单ID, 取得订单签名后由支付渠道的指令设置
+	private String sylatorOrderID;
 
 	/**
 	 * 
@@ -30,6 +32,14 @@ public class SylatorMycardRequestBean implements Serializable {
 		this.partenerOrderID = partenerOrderID;
 		this.goodsName = goodsName;
 		this.serverID = serverID;
+	}
+
+	public String getSylatorOrderID() {
+		return sylatorOrderID;
+	}
+
+	public void setSylatorOrderID(String sylatorOrderID) {
+		this.sylatorOrderID = sylatorOrderID;
 	}
 
 	public String getExtraParameters() {

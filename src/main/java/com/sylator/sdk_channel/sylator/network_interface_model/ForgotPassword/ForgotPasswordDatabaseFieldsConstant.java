@@ -1,0 +1,18 @@
+package com.sylator.sdk_channel.sylator.network_interface_model.ForgotPassword;
+
+/**
+ * 网络接口字段名: 枚举名即表单参数名 / 返回 JSON 字段名
+ */
+final class ForgotPasswordDatabaseFieldsConstant {
+
+    private ForgotPasswordDatabaseFieldsConstant() {
+    }
+
+    public enum RequestBean {
+        username;
+    }
+
+    public enum RespondBean {
+        
+    }
+}
