@@ -18,10 +18,6 @@ public final class SylatorGetOrderSignatureRespondBean extends SylatorBaseModel 
 		return sylatorOrderID;
 	}
 
-	public String getPayParams() {
-		return payParams;
-	}
-
 	@Override
 	public String toString() {
 		return "SylatorGetOrderSignatureRespondBean [sylatorOrderID=" + sylatorOrderID + ", payParams=" + payParams + "]";
