@@ -26,6 +26,7 @@ import com.sylator.sdk_channel.sylator.network_interface_model.login.SylatorLogi
 import com.sylator.sdk_channel.sylator.network_interface_model.login.SylatorLoginRespondBean;
 import com.sylator.sdk_channel.sylator.network_interface_model.paymentCallBack.SylatorPaymentCallBackRequestBean;
 import com.sylator.sdk_channel.sylator.sdk_command_model.TryGameLogin.SylatorTryGameLoginRequestBean;
+import com.sylator.sdk_channel.sylator.sdk_command_model.log.LogCommand;
 import com.sylator.sdk_channel.sylator.sdk_command_model.logout.SylatorLogoutRequestBean;
 import com.sylator.sdk_channel.sylator.sdk_command_model.native_pay.SylatorNativePayRespondBean;
 
@@ -136,10 +137,12 @@ public class SylatorSDKJobsTest {
 	public void roleLevelReportAlsoSendsLog() {
 		rule.server.addUser("hal", "pw", "h@x.example");
 		String uid = login("hal", "pw").getUid();
+		LogCommand.setErrorLog("pay failed"); // also lifts the ten-minute throttle another test may have set
 		SylatorSDK.getInstance.traceRoleLevelChanged("r9", "s2", 6);
 		await(() -> !rule.server.logs().isEmpty());
 		assertEquals("s2:r9:6", rule.server.roleData(uid));
 		assertTrue(rule.server.logs().get(0).startsWith(uid + " brand="));
+		assertTrue(rule.server.logs().get(0).endsWith("[pay failed]"));
 	}
 
 	private String order() {
