@@ -44,12 +44,12 @@ public enum AudioMessageClient {
     public void dispatchReceivedMessage(PendingMessage pendingMessage, String fileLocation) {
         // Without a handler, received messages are dropped.
         if(messagingHandler == null) return;
-        String senderId = ArcCallClient.INSTANCE.extractUserId(pendingMessage.message.getSenderAddress());
+        String senderId = ArcCallClient.INSTANCE.extractUserId(pendingMessage.message.getSender());
         int length = pendingMessage.message.getLength();
         // Only incoming messages carry group info here; outgoing ones are built without a group
         // id.
         if(pendingMessage.isIncoming()) {
-            String groupId = pendingMessage.message.getGroupInfo().groupId;
+            String groupId = pendingMessage.message.getSecondary().token;
             new ArcAudioMessage(fileLocation, senderId, groupId, length);
         } else {
             new ArcAudioMessage(fileLocation, senderId, length);

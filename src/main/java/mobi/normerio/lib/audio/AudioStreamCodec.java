@@ -151,11 +151,11 @@ public final class AudioStreamCodec {
 		if (ret < recordBuffer.length) {
 			return frame;
 		}
-		frame.samples = recordBuffer;
+		frame.auxData = recordBuffer;
 		level = computeLevel(recordBuffer);
 		
 		IlbcCodec.encode(recordBuffer, 0, encodedBuffer, 160);
-		frame.encoded = encodedBuffer;
+		frame.data = encodedBuffer;
 		return frame;
 
 	}

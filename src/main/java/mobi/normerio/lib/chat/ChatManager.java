@@ -6,7 +6,7 @@ import com.zenviro.arcvoice.client.AudioMessageClient;
 
 import mobi.normerio.lib.net.ConnectionManager;
 import mobi.normerio.lib.net.SuperChatMessage;
-import mobi.normerio.lib.phone.Alias;
+import mobi.normerio.lib.phone.PhoneInfo;
 import mobi.normerio.lib.util.BoundedMap;
 import mobi.normerio.lib.wire.control.ChatMessage.GeoPoint;
 import mobi.normerio.lib.wire.control.ControlMessage;
@@ -41,7 +41,7 @@ public enum ChatManager {
 		// fetched.
 		if(msg.hasPrimary() && msg.getPrimary() != null && msg.getPrimary().payload.length > 1) {
 			int receivedMsgId = msg.getMsgId();
-			Alias senderAlias = msg.getSender();
+			PhoneInfo senderAlias = msg.getSender();
 			INSTANCE.sendDeliveryReceipt(receivedMsgId, senderAlias);
 			return;
 		}
@@ -70,10 +70,10 @@ public enum ChatManager {
 		ConnectionManager.getInstance().sendAsync(controlMsg);
 	}
 	
-	public void sendDeliveryReceipt(int msgId, Alias targetAlias) {
+	public void sendDeliveryReceipt(int msgId, PhoneInfo targetAlias) {
 		DeliveryReceipt fMsg = new DeliveryReceipt();
 		fMsg.msgId = msgId;
-		Alias myAlias = ArcCallClient.INSTANCE.getServerAddress();
+		PhoneInfo myAlias = ArcCallClient.INSTANCE.getServerAddress();
 		fMsg.sender = myAlias;
 		fMsg.recipient = targetAlias;
 		ConnectionManager.getInstance().sendAsync(fMsg);
@@ -101,7 +101,7 @@ public enum ChatManager {
 		PendingMessage dm = new PendingMessage(msg.hasSecondary());
 		dm.message = msg;
 		// The sender is rebuilt from its kind and value before it is stored on the message.
-		Alias sender = d.a(msg.getSender().kind, msg.getSender().value);
+		PhoneInfo sender = d.a(msg.getSender().kind, msg.getSender().value);
 		dm.message.setSender(sender);
 		new StringBuilder()
 			.append("building message from: ")

@@ -3,7 +3,7 @@ package mobi.normerio.lib.chat;
 import com.zenviro.arcvoice.client.ArcCallClient;
 
 import mobi.normerio.lib.net.SuperChatMessage;
-import mobi.normerio.lib.phone.Alias;
+import mobi.normerio.lib.phone.PhoneInfo;
 import mobi.normerio.lib.wire.control.ChatMessage;
 import mobi.normerio.lib.wire.control.ChatStatus;
 
@@ -42,7 +42,7 @@ public final class PendingMessage {
 	}
 	
 	public boolean isSentByLocalUser() {
-		Alias sourceAlias = ArcCallClient.INSTANCE.getServerAddress();
+		PhoneInfo sourceAlias = ArcCallClient.INSTANCE.getServerAddress();
 		return message.getSender().equals(sourceAlias);
 	}
 

@@ -16,7 +16,7 @@ import mobi.normerio.lib.chat.ControlNotificationHandler;
 import mobi.normerio.lib.log.Logger;
 import mobi.normerio.lib.net.transport.DefaultSocketTransport;
 import mobi.normerio.lib.net.transport.SocketTransport;
-import mobi.normerio.lib.phone.PhoneIdentity;
+import mobi.normerio.lib.phone.PhoneInfo;
 import mobi.normerio.lib.wire.control.ChatMessage;
 import mobi.normerio.lib.wire.control.ChatStatus;
 import mobi.normerio.lib.wire.control.ChatroomInviteAck;
@@ -47,7 +47,7 @@ public class ConnectionManager implements ConnectionLoop {
 
     private volatile SessionResponseListener pendingCaller;
 
-    private static PhoneIdentity phone;
+    private static PhoneInfo phone;
 
     private static volatile String sessionId;
 
@@ -140,7 +140,7 @@ public class ConnectionManager implements ConnectionLoop {
     }
 
     public synchronized void checkConnectivity() {
-        if (connectionBroken && ConnectivityReceiver.networkType > 0) {
+        if (connectionBroken && ConnectivityReceiver.networkState > 0) {
             disconnect();
         } else {
             retryIfStale();
@@ -322,7 +322,7 @@ public class ConnectionManager implements ConnectionLoop {
     }
 
 
-    public void setPhoneInfo(PhoneIdentity phoneInfo) {
+    public void setPhoneInfo(PhoneInfo phoneInfo) {
         this.active = true;
         ConnectionManager.phone = phoneInfo;
     }

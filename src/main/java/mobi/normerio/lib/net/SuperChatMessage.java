@@ -1,6 +1,6 @@
 package mobi.normerio.lib.net;
 
-import mobi.normerio.lib.phone.PhoneIdentity;
+import mobi.normerio.lib.phone.PhoneInfo;
 import mobi.normerio.lib.wire.control.ChatMessage;
 import mobi.normerio.lib.wire.control.ChatStatus;
 
@@ -37,14 +37,14 @@ public final class SuperChatMessage {
 		return hasPrimary() ? primaryMessage.msgId : secondaryMessage.msgId;
 	}
 	
-	public void setSender(PhoneIdentity src) {
+	public void setSender(PhoneInfo src) {
 		if (hasPrimary())
 			primaryMessage.sourceTag = src;
 		else
 			secondaryMessage.sourceTag = src;
 	}
 	
-	public PhoneIdentity getSender(){
+	public PhoneInfo getSender(){
 		return hasPrimary() ? primaryMessage.sourceTag : secondaryMessage.sourceTag;
 	}
 	

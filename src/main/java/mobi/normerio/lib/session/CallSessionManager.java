@@ -215,6 +215,13 @@ public enum CallSessionManager {
         ArcCallClient.INSTANCE.notifyCallStatusUpdate(list, req);
 	}
 
+	/**
+	 * No packet has come for 15 seconds: the call ends, and a call still wanted is joined again.
+	 */
+	public void onHeartbeatLost() {
+		stopSession();
+	}
+
 	public synchronized void finishSession() {
         ArcVoiceUtils.INSTANCE.onSessionFinished(speakerOnly);
         SoundVolumeManager.getInstance().release();

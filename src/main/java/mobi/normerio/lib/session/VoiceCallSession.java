@@ -15,6 +15,7 @@ import com.zenviro.arcvoice.utils.ArcVoiceUtils;
 import mobi.normerio.lib.audio.AudioCodec;
 import mobi.normerio.lib.audio.ComfortNoiseGenerator;
 import mobi.normerio.lib.audio.SoundVolumeManager;
+import mobi.normerio.lib.net.ConnectivityReceiver;
 import mobi.normerio.lib.net.transport.MessageInputStream;
 import mobi.normerio.lib.net.transport.MessageRegistry;
 import mobi.normerio.lib.wire.data.DataPacket;

@@ -2,7 +2,7 @@ package mobi.normerio.lib.wire.control;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import mobi.normerio.lib.phone.PhoneRegion;
+import mobi.normerio.lib.phone.PhoneInfo;
 
 /**
  * Chat message carried as a control message. Equality uses only msgId, attachments, sourceTag,
@@ -24,10 +24,10 @@ public final class ChatMessage extends ControlMessage {
      * Defaults to a placeholder region, so a sender that never sets it still serializes a non-null
      * tag.
      */
-    public PhoneRegion sourceTag = new PhoneRegion("us", "You forgot to initialize Chat from field");
+    public PhoneInfo sourceTag = new PhoneInfo("us", "You forgot to initialize Chat from field");
 
     public String message;
-    public PhoneRegion[] attachments;
+    public PhoneInfo[] attachments;
     public String sender;
     public int status = -1;
     public String nickname;

@@ -1,6 +1,6 @@
 package mobi.normerio.lib.wire.control;
 
-import mobi.normerio.lib.phone.PhoneRegion;
+import mobi.normerio.lib.phone.PhoneInfo;
 
 /**
  * Status update for a chat message. Equality uses msgId, token, sourceTag, message and the
@@ -11,7 +11,7 @@ public final class ChatStatus extends ControlMessage {
     /**
      * Same placeholder default as ChatMessage, so an unset tag is never null.
      */
-    public PhoneRegion sourceTag = new PhoneRegion("us", "You forgot to initialize Chat from field");
+    public PhoneInfo sourceTag = new PhoneInfo("us", "You forgot to initialize Chat from field");
 
     public String token = null;
 

@@ -1,0 +1,12 @@
+package mobi.normerio.lib.net.transport;
+
+import java.io.InputStream;
+
+/**
+ * Reads a session control packet's translated message.
+ */
+public final class MessageInputStream extends TransportInputStream {
+    public MessageInputStream(MessageRegistry registry, InputStream in) {
+        super(registry, in);
+    }
+}
