@@ -34,7 +34,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,11 +69,20 @@ public class ArcVoiceJobsTest {
     private final ArcVoice voice = ArcVoice.getInstance();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Events handler = new Events();
-    private VoiceServer server;
+    private static VoiceServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = VoiceServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Before
     public void register() throws Exception {
-        server = VoiceServer.start();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
@@ -91,9 +102,8 @@ public class ArcVoiceJobsTest {
     }
 
     @After
-    public void stop() {
+    public void reset() {
         ArcCallClient.INSTANCE.reset();
-        server.stop();
     }
 
     @Test
