@@ -56,7 +56,7 @@ public class FBActivity extends FragmentActivity {
             @Override
             public void onSuccess(final LoginResult loginResult) {
 
-                thirdPartyLogin(loginResult.getAccessToken().toString(),loginResult.getAccessToken().getUserId(),loginResult.getAccessToken().getApplicationId());//eagamebox服务器验证登录api
+                thirdPartyLogin(loginResult.getAccessToken().getToken(),loginResult.getAccessToken().getUserId(),loginResult.getAccessToken().getApplicationId());//eagamebox服务器验证登录api
 
             }
 

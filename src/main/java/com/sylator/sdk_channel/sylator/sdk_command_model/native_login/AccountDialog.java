@@ -129,8 +129,10 @@ public class AccountDialog extends Dialog {
 
 						@Override
 						public void onSuccess(SylatorLoginRespondBean respondBean) {
-							// Registration answers with a login bean. Verification runs straight
-							// away, with no switch to the transit view first.
+							// Registration answers with a login bean. As on the login path, the
+							// transit view is put in place before verification.
+							ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
+									transitBeforeEnteringGameView);
 							requestUserVerify();
 						}
 

@@ -97,7 +97,7 @@ public class TransitBeforeEnteringGameView extends LinearLayout {
 
 			// Uses the bind button's window token, which is null until the view is attached to a
 			// window.
-			this.inputMethodManager.hideSoftInputFromInputMethod(bindAccountTextView.getWindowToken(), 0);//收回界面中弹出的键盘
+			this.inputMethodManager.hideSoftInputFromWindow(bindAccountTextView.getWindowToken(), 0);//收回界面中弹出的键盘
 
 		}catch(Exception e){
 		}
