@@ -133,7 +133,10 @@ public final class AccountServer implements HttpHandler {
 			} catch (Exception ignored) {
 			}
 		} catch (Exception e) {
-			throw new IOException(e);
+			e.printStackTrace();
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+			return;
 		}
 		byte[] body = envelope.toString().getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
