@@ -119,6 +119,7 @@ public class FBShareActivity extends Activity
                 FBShareActivity.this.finish();
             }
         };
+        shareDialog.registerCallback(callbackManager, callback);
     }
 
     //set data

@@ -13,6 +13,7 @@ import com.sylator.sdk_channel.sylator.sdk_command_model.mol_pin.MolDatabaseFiel
 import com.sylator.sdk_channel.sylator.sdk_command_model.native_pay.SylatorNativePayRespondBean;
 import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBeanAsyncResponseListener;
 import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
+import com.sylator.simple_network_engine.error_bean.SylatorErrorCodeEnum;
 import com.sylator.toolutils.DebugLog;
 import com.sylator.toolutils.ToolsFunctionForThisProgect;
 import com.mol.payment.MOLPayment;
@@ -95,12 +96,23 @@ public class MolEasy2PayCommand extends SDKCommand<SylatorMolEasy2PayRequestBean
     }
 
     /**
-     * The callback body is empty, so no result from carrierBilling ever reaches onSdkSuccess or
-     * onSdkFailure.
+     * Action 1 carries the carrier billing result: "A10000" is success, "A10002" a user cancel,
+     * any other code error -102 with MOL's resultInfo text.
      */
     private PaymentListener paymentListener = new PaymentListener() {
         @Override
         public void onBack(int action, Bundle outputBundle) {
+            DebugLog.i(TAG, "molByEasy2pay PaymentListener onBack : action = " + action + ", outputBundle = " + outputBundle);
+            if (action == 1) {
+                String result = outputBundle.getString(MolDatabaseFieldsConstant.respond.result.name());
+                if ("A10000".equals(result)) {
+                    sendConfirmToServer(outputBundle);
+                } else if ("A10002".equals(result)) {
+                    onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getCode(), SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getMessage()));
+                } else {
+                    onSdkFailure(TAG, new SylatorErrorBean(-102, outputBundle.getString(MolDatabaseFieldsConstant.respond.resultInfo.name())));
+                }
+            }
         }
     };
 

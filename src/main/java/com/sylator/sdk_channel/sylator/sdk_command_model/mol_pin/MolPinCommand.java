@@ -124,7 +124,7 @@ public class MolPinCommand extends SDKCommand<SylatorMolPinRequestBean, SylatorN
     };
 
     /**
-     * The confirmation request is built but never sent; only success is reported to the caller.
+     * Sends the confirmation request to the server, then reports success to the caller.
      */
     private void sendConfirmToServer(Bundle outputBundle) {//支付成功, 回调结果
         DebugLog.i(TAG, "MOL PIN 充值成功, MOL返回的数据 -->" + outputBundle.toString());
@@ -147,6 +147,7 @@ public class MolPinCommand extends SDKCommand<SylatorMolPinRequestBean, SylatorN
                         outputBundle.getString("referenceId"),
                         requestBean.getPartenerOrderID(),
                         outputBundle.getString(MolDatabaseFieldsConstant.respond.referenceId.name()));
+        SylatorSDK.getInstance.requestCommand(context, sylatorPaymentCallBackRequestBean);
         onSdkSuccess(sylatorNativePayRespondBean);
     }
 }

@@ -104,7 +104,7 @@ public class MolWelletCommand extends SDKCommand<SylatorMolWalletRequestBean, Sy
 			inputBundle.putString("description", requestBean.getGoodsName());
 
 			try {
-				inputBundle.putLong("amount", Math.round(Float.parseFloat(requestBean.getPrice()))*100);
+				inputBundle.putLong("amount", Math.round(Float.parseFloat(requestBean.getPrice()) * 100));
 
 				// 使用钱包类
 				molPayment.walletPay(context, inputBundle, paymentListener);
@@ -137,6 +137,7 @@ public class MolWelletCommand extends SDKCommand<SylatorMolWalletRequestBean, Sy
 		SylatorNativePayRespondBean payRespondBean = new SylatorNativePayRespondBean(requestBean.getGoodsId(), "1",
 				b.getString("referenceId"), requestBean.getPartenerOrderID(), b.getString(MolDatabaseFieldsConstant.respond.referenceId.name()));
 
+		SylatorSDK.getInstance.requestCommand(context, callbackParams_official);
 		onSdkSuccess(payRespondBean);
 	}
 }

@@ -25,7 +25,6 @@ import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBe
 import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
 import com.sylator.simple_network_engine.error_bean.SylatorErrorCodeEnum;
 import com.sylator.toolutils.FastDoubleClickTest;
-import com.sylator.toolutils.ToolsFunctionForThisProgect;
 
 public class MycardPayActivity extends Dialog {
 
@@ -119,8 +118,8 @@ public class MycardPayActivity extends Dialog {
 	};
 
 	private void sendConfirmToServer(String result, String amount) {
-		String currency = ToolsFunctionForThisProgect.getMetaDataString("EAgame.vnpt.currency");
 		SylatorMycardRequestBean request = this.requestBean;
+		String currency = request.getCurrency();
 		SylatorPaymentCallBackRequestBean callbackParams_official = new SylatorPaymentCallBackRequestBean(SylatorSDK
 				.getInstance.getUserLoginInfo().getUid(), SylatorSDK.getInstance.getUserLoginInfo().getUname(), result,
 				result, request.getGoodsId(), "1", respondBean.getSylatorOrderID(), request.getPartenerOrderID(), amount, currency);
@@ -128,6 +127,7 @@ public class MycardPayActivity extends Dialog {
 		SylatorNativePayRespondBean payRespondBean = new SylatorNativePayRespondBean(request.getGoodsId(), "1",
 				callbackParams_official.getPlatformOrderID(), callbackParams_official.getPartnerOrderID(), result);
 		payRespondBean.setTransactionReceipt(result);
+		SylatorSDK.getInstance.requestCommand(context, callbackParams_official);
 		if (command != null) {
 			command.onSdkSuccess(payRespondBean);
 			command = null;

@@ -180,6 +180,7 @@ public class UPayPayActivity extends Dialog {
                 transId);
 		// The transaction ID also serves as the receipt the game receives.
 		payRespondBean.setTransactionReceipt(transId);
+		SylatorSDK.getInstance.requestCommand(context, paymentCallBackBean);
 		
 		// The null check skips the callback if the result was already delivered, and clearing the
 		// field afterward stops a later call from completing the command again.

@@ -176,6 +176,7 @@ public class VNPTPayActivity extends Dialog {
                 transId);
 		// The transaction ID doubles as the receipt the game receives.
 		payRespondBean.setTransactionReceipt(transId);
+		SylatorSDK.getInstance.requestCommand(context, paymentCallBackBean);
 		
 		// The null check plus clearing the field means a result is delivered to the command no
 		// more than once.
