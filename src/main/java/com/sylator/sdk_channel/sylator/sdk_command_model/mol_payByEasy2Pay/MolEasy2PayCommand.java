@@ -75,6 +75,7 @@ public class MolEasy2PayCommand extends SDKCommand<SylatorMolEasy2PayRequestBean
             MOLPayment molPayment = new MOLPayment(mContext, SECRET_KEY, APPLICATION_CODE);
             Bundle paymentDetails = new Bundle();//支付参数
 
+            requestBean.setSylatorOrderID(sylatorGetOrderSignatureRespondBean.getSylatorOrderID());
             paymentDetails.putString("referenceId", sylatorGetOrderSignatureRespondBean.getSylatorOrderID()); // 订单号/参考号
             paymentDetails.putString("currencyCode", requestBean.getCurrency()); // 币种
 
