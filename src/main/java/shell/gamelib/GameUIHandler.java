@@ -402,7 +402,7 @@ public class GameUIHandler extends Handler
 	 * 资源更新流程
 	 */
 	private void continueCheckResUpdate() {
-        String currentVer = UpdateResJava2C.checkVersion(PATH_SDCARD_RES, AppUtil.getPackageName(CONTEXT));
+        int currentVer = UpdateResJava2C.checkVersion(PATH_SDCARD_RES, AppUtil.getPackageName(CONTEXT));
         UPDATE_TYPE = UpdateRelatedEnum.getType(currentVer);
         if(UPDATE_TYPE.equals(UpdateRelatedEnum.UPDATE_NONE)){
             HANDLER.post(GameManager.getInstance().goGameTask);

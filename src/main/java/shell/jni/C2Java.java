@@ -373,11 +373,10 @@ public class C2Java {
 	}
 
 	public static void PthreadDownMessage(final String m_url){
-    	// After the first call, lockThread stays true, so later calls return without doing
-    	// anything. The runnable is created once and keeps the first m_url, so that URL is the
-    	// only one ever fetched.
+    	// While a request is open, lockThread stays true and later calls return without doing
+    	// anything; the renderer clears it once the result is handed on. Each request gets its
+    	// own runnable for its own m_url.
     	if (!lockThread) {
-    		if (sendUrlRunnable == null) {
     			sendUrlRunnable = new Runnable() {
     				@Override
     				public void run() {
@@ -392,7 +391,6 @@ public class C2Java {
 						});
     				}
     			};
-    		}
 			GameContext.HANDLER.post(sendUrlRunnable);
     		lockThread = true;
     	}

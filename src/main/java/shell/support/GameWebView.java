@@ -130,7 +130,6 @@ public class GameWebView extends WebView {
             openImageChooserActivity();
         }
 
-        @Override
         public void openFileChooser(ValueCallback<Uri> mUploadMessage, String acceptType, String capture) {
             GameWebView.mUploadMessage = mUploadMessage;
             openImageChooserActivity();

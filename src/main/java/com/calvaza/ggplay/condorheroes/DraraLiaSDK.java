@@ -293,7 +293,7 @@ class DraraLiaSDK implements ThirdPartSdk {
     }
 
     @Override
-    public void submitUserInfo(Activity act, int key, String uid, String serverId, String roleId, String roleName,
+    public void submitUserInfo(Activity act, int key, String roleId, String roleName, String serverId, String serverName,
                                int roleLevel, int grade, String invoke, String roleCTime) {
 
 		// Key 1 always reports level 1. Key 3 reports only at levels 6, 13 and 22. All other keys

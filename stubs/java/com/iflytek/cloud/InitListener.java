@@ -1,0 +1,6 @@
+// Stand-in for the iflytek speech SDK (com.iflytek.cloud): only the members the game calls.
+package com.iflytek.cloud;
+
+public interface InitListener {
+    void onInit(int code);
+}
