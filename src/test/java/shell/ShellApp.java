@@ -36,6 +36,7 @@ import shell.gamelib.GameManager;
 import shell.gamelib.GameManager.GameStatus;
 import shell.gamelib.GameWelcomeView;
 import shell.jni.C2Java;
+import shell.support.AppUtil;
 import shell.support.UpdateRelatedEnum;
 import stubs.engine.Engine;
 
@@ -53,13 +54,21 @@ public final class ShellApp {
 
     /** Starts the app as a launch would and runs it up to the engine's start (or a dialog). */
     public static ShellApp launch(boolean firstRun) {
+        return launch(firstRun, "none");
+    }
+
+    /** update: what the engine stand-in's update checks answer (Engine.UPDATE). */
+    public static ShellApp launch(boolean firstRun, String update) {
         reset();
+        System.setProperty(Engine.UPDATE, update);
+        ShadowAlertDialog.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         RuntimeEnvironment.getApplication().getSharedPreferences("shell_sp", 0).edit().putBoolean("first", firstRun).commit();
         ShellApp app = new ShellApp();
         app.controller = Robolectric.buildActivity(MainActivity.class).setup();
         app.activity = app.controller.get();
+        shadowOf(app.activity).getNextStartedActivity(); // the permission request the user answers
         shadowOf(app.activity.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         app.activity.onRequestPermissionsResult(100,
@@ -173,6 +182,19 @@ public final class ShellApp {
         return out.toString();
     }
 
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -184,7 +206,8 @@ public final class ShellApp {
         } catch (UnsatisfiedLinkError notLoadedYet) {
             // the first start in this class loader loads the engine
         }
-        System.clearProperty(Engine.UPDATE);
+        AppUtil.heroInfoFinish = false;
+        AppUtil.serverListFinish = false;
         GameContext.GAME_STATUS = GameStatus.INIT;
         for (GameStatus status : GameStatus.values()) {
             status.changeStage(0);

@@ -1,28 +1,49 @@
 package shell;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Vibrator;
+import android.view.KeyEvent;
+import android.widget.Button;
+import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 
+import shell.game3d.lib.Game3dRenderer;
+import shell.game3d.lib.Game3dSound;
 import shell.gamelib.GameContext;
 import shell.gamelib.GameManager;
 import shell.gamelib.GameManager.GameStatus;
+import shell.jni.C2Java;
 import stubs.engine.Engine;
 
 /** The shell's jobs, each from MainActivity's start, on the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShellJobsTest {
+
+    private static String title(AlertDialog dialog) {
+        return String.valueOf(shadowOf(dialog).getTitle());
+    }
 
     @Test
     public void firstStartShowsIntroCopiesResourcesAndStartsTheGame() {
@@ -35,5 +56,196 @@ public class ShellJobsTest {
         assertTrue(Engine.get("initGame").endsWith("," + GameContext.WIDTH + "," + GameContext.HEIGHT));
         assertNull(GameContext.WELCOM_AND_LOADING_VIEW);
         assertTrue(Engine.count("tick") > 0);
+    }
+
+    @Test
+    public void resourceUpdateIsAskedDownloadedThenTheGameStarts() throws Exception {
+        ShellApp app = ShellApp.launch(false, "resource");
+        AlertDialog dialog = ShellApp.dialog();
+        assertEquals("Update", title(dialog));
+        assertTrue(shadowOf(dialog).getMessage().toString().contains("64KB"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idleUntil(() -> GameContext.CAN_INIT_GAME);
+        assertTrue(new String(Files.readAllBytes(new File(GameContext.PATH_SDCARD_RES, "resVersion.xml").toPath())).contains("1.5.004"));
+    }
+
+    @Test
+    public void codeUpdateLoadsTheNewEngineLibraryThenTheGameStarts() {
+        ShellApp app = ShellApp.launch(false, "code");
+        ShellApp.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idleUntil(() -> GameContext.CAN_INIT_GAME);
+        assertTrue(new File(GameContext.PATH_DATA, "libInterfaceJava2C.so").exists());
+        assertEquals(1, Engine.count("UpdateCode.setCodeVersionChange"));
+        app.startEngine();
+        assertNotNull(Engine.get("initGame"));
+    }
+
+    @Test
+    public void forcedPackageIsDownloadedAndInstalled() {
+        ShellApp app = ShellApp.launch(false, "package");
+        assertEquals("New version", title(ShellApp.dialog()));
+        ShellApp.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idleUntil(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).exists());
+    }
+
+    @Test
+    public void cancellingAnUpdateExits() {
+        ShellApp app = ShellApp.launch(false, "resource");
+        ShellApp.dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        app.idle();
+        assertTrue(app.activity.isFinishing());
+    }
+
+    @Test
+    public void failedUpdateCheckAndNoNetworkShowTheirDialogs() {
+        ShellApp.launch(false, "failure");
+        assertEquals("Update failed", title(ShellApp.dialog()));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ShellApp.launch(false);
+        assertEquals("No network", title(ShellApp.dialog()));
+        assertEquals(0, C2Java.getConnectedState());
+    }
+
+    @Test
+    public void backKeyShowsExitDialogWhileLoadingAndGoesToTheEngineDuringPlay() {
+        ShellApp app = ShellApp.launch(false);
+        app.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("Exit", title(ShellApp.dialog()));
+        assertEquals(0, Engine.count("keycodeBack"));
+        ShellApp.dialog().dismiss();
+        app.startEngine();
+        app.activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.idle();
+        assertEquals(1, Engine.count("keycodeBack"));
+        assertTrue(ShellApp.dialog().isShowing());
+        ShellApp.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idle();
+        assertTrue(app.activity.isFinishing());
+    }
+
+    @Test
+    public void engineExitFinishesTheActivity() {
+        ShellApp app = ShellApp.playing();
+        C2Java.exitGame();
+        assertTrue(app.activity.isFinishing());
+    }
+
+    @Test
+    public void screenshotIsSavedAsPngAndLinkedToTheEngine() throws Exception {
+        ShellApp app = ShellApp.playing();
+        C2Java.screenShotFun();
+        app.frame();
+        app.idleUntil(() -> Engine.get("setScreenShotLink") != null);
+        String[] link = Engine.get("setScreenShotLink").split(",");
+        assertEquals("1", link[1]);
+        byte[] png = Files.readAllBytes(new File(link[0]).toPath());
+        assertEquals("PNG", new String(png, 1, 3, "ASCII"));
+    }
+
+    @Test
+    public void movieIsShownThenStoppedWhenItEnds() {
+        ShellApp app = ShellApp.playing();
+        C2Java.PlayMovie("opening.mp4");
+        app.idleUntil(() -> Engine.count("StopMovie") == 1);
+        assertEquals(1, app.videos);
+        assertNull(GameContext.VIDEO_VIEW);
+    }
+
+    @Test
+    public void soundEffectPlaysOnceLoadedAndSoundLengthIsRead() throws Exception {
+        ShellApp.playing();
+        File sound = new File(GameContext.PATH_SDCARD_RES, "Sound/hit.ogg");
+        sound.getParentFile().mkdirs();
+        new FileOutputStream(sound).close();
+        Game3dSound.playEffect("Sound/hit.ogg", false);
+        shadowOf(Game3dSound.mSoundPool).notifyPathLoaded(sound.getAbsolutePath(), true);
+        assertTrue(shadowOf(Game3dSound.mSoundPool).wasPathPlayed(sound.getAbsolutePath()));
+        assertEquals(2.0f, C2Java.getSoundDuration("Sound/sdcg.mp4"), 0.001f);
+    }
+
+    @Test
+    public void webViewOpensAndClosesAndBrowserLeavesTheGame() {
+        ShellApp app = ShellApp.playing();
+        C2Java.goToUrl("http://127.0.0.1/notice", 1);
+        app.idle();
+        assertEquals("http://127.0.0.1/notice", shadowOf(GameContext.GAME_WEB_VIEW).getLastLoadedUrl());
+        app.gl(() -> { });
+        assertEquals("{\"webview_close\":false}", Engine.get("sendMsgToClient"));
+        app.activity.findViewById(shell.support.ResourceUtil.getId(app.activity, "closebutton")).performClick();
+        app.gl(() -> { });
+        assertEquals("{\"webview_close\":true}", Engine.get("sendMsgToClient"));
+        assertNull(GameContext.GAME_WEB_VIEW);
+        C2Java.goToUrl("http://127.0.0.1/shop", 0);
+        app.idle();
+        assertEquals("http://127.0.0.1/shop", shadowOf(app.activity).getNextStartedActivity().getDataString());
+        assertTrue(app.activity.isFinishing());
+    }
+
+    @Test
+    public void editBoxHandsItsTextToTheEngine() {
+        ShellApp app = ShellApp.playing();
+        C2Java.showMyEditTextDialog();
+        app.idle();
+        app.gl(() -> { });
+        assertEquals("true", Engine.get("setEditTextShow"));
+        android.view.View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShellApp.find(box, EditText.class).setText("hello");
+        ShellApp.find(box, Button.class).performClick();
+        app.gl(() -> { });
+        assertEquals("hello", Engine.get("setEditTextResult"));
+        assertEquals("false", Engine.get("setEditTextShow"));
+    }
+
+    @Test
+    public void deviceServices() {
+        ShellApp app = ShellApp.playing();
+        C2Java.copyToPasteBoard("gift-code");
+        C2Java.gameVibration();
+        app.idle();
+        ClipboardManager clip = (ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("gift-code", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(500, shadowOf((Vibrator) app.activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+        app.activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42));
+        app.idle();
+        assertEquals(42, C2Java.getBatteryLevel());
+        C2Java.limitframe(20, 0.5f);
+        assertEquals(50000000L, Game3dRenderer.sAnimationInterval);
+        assertEquals(0.5f, C2Java.Getbright(), 0.001f);
+    }
+
+    @Test
+    public void heroInfoServerListAndSyncMessagesReachTheEngine() {
+        ShellApp app = ShellApp.playing();
+        C2Java.DownLoadHeroInfo();
+        C2Java.DownLoadSeverList();
+        app.idleUntil(() -> C2Java.IsDownLoadHeroInfoComplete() && C2Java.IsDownLoadSeverListComplete());
+        assertEquals(1, Engine.count("GetRoleMsg"));
+        assertEquals("2", Engine.get("UpdateRes.GetServerXml"));
+        for (String url : new String[] {"http://127.0.0.1/sync/1", "http://127.0.0.1/sync/2"}) {
+            C2Java.PthreadDownMessage(url);
+            app.idle();
+            app.gl(() -> { });
+            app.frame();
+            assertEquals(url, Engine.get("SendEventFireLuaEx"));
+        }
+    }
+
+    @Test
+    public void scriptAppStopsTheGame() {
+        PackageInfo script = new PackageInfo();
+        script.packageName = "com.example.autotap";
+        script.applicationInfo = new android.content.pm.ApplicationInfo();
+        script.applicationInfo.packageName = script.packageName;
+        script.applicationInfo.nonLocalizedLabel = "AutoTapper";
+        ShellApp app = ShellApp.playing();
+        shadowOf(app.activity.getPackageManager()).installPackage(script);
+        C2Java.setPluginAppName("[\"AutoTapper\"]");
+        app.idle();
+        assertEquals("Script detected", title(ShellApp.dialog()));
+        assertTrue(!GameContext.CAN_RENDER_FRAME);
     }
 }
