@@ -1,8 +1,8 @@
 /* Stand-in for the native game engine, libInterfaceJava2C.so: the natives of shell.jni.Java2C,
  * the resource update client shell.jni.UpdateResJava2C and shell.game3d.lib.Game3dRenderer.
  * It draws nothing: it keeps what it is given (see codeupdate.c, stubs.engine.Engine reads it
- * back) and calls back into shell.jni.C2Java where the engine would: the back key asks for the
- * exit dialog, a sync message request hands its result back. */
+ * back) and calls back into shell.jni.C2Java where the engine would: its start screen asks for the
+ * login, the back key asks for the exit dialog, a sync message request hands its result back. */
 #include "engine.h"
 #include <stdio.h>
 #include <stdlib.h>
@@ -59,7 +59,21 @@ J(void, setScreenShotLink)(JNIEnv *env, jclass c, jstring path, jstring type) {
   free(p); free(t);
 }
 
-V0(onGamePause) V0(onGameResume) V0(tick) V0(onDestory) V0(accountChange)
+/* Each frame; the game's start screen asks for the login while the shell wants a pop-up login
+   and no one is logged in, again after each account change. */
+J(void, tick)(JNIEnv *env, jclass c) {
+  engine_put("tick", "");
+  if (engine_count("popupLogin") > engine_count("accountChange")) return;
+  jclass cls = (*env)->FindClass(env, "shell/jni/C2Java");
+  jboolean popup = (*env)->CallStaticBooleanMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "IsUsePopUpLogin", "()Z"));
+  jboolean logged = (*env)->CallStaticBooleanMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "IsLoginSuccess", "()Z"));
+  if (popup && !logged) {
+    engine_put("popupLogin", "0");
+    (*env)->CallStaticVoidMethod(env, cls, (*env)->GetStaticMethodID(env, cls, "popupLogin", "(I)V"), 0);
+  }
+}
+
+V0(onGamePause) V0(onGameResume) V0(onDestory) V0(accountChange)
 V0(pauseBackGroundMusic) V0(resumeBackGroundMusic) V0(StopMovie) V0(GetRoleMsg)
 V0(setRecordDownLoadState) V0(soundRecordingStop) V0(soundRecordingPlayStart)
 VIII(touchBegin) VIII(touchMove) VIII(touchEnd)

@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvaza.ggplay.condorheroes.MainActivity;
+import com.sylator.R;
+import com.sylator.platform_sdk.SylatorSDK;
+import com.sylator.sdk_channel.sylator.sdk_command_model.native_login.AccountDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +42,9 @@ import shell.gamelib.GameWelcomeView;
 import shell.jni.C2Java;
 import shell.support.AppUtil;
 import shell.support.UpdateRelatedEnum;
+import stubs.accountserver.AccountServer;
 import stubs.engine.Engine;
+import stubs.voiceserver.VoiceServer;
 
 /**
  * Plays Android's and the device's part around MainActivity under Robolectric: storage mounted,
@@ -51,6 +57,10 @@ public final class ShellApp {
     public MainActivity activity;
     /** Video surfaces created so far. */
     public int videos;
+    /** The account and voice server stand-ins, one each for all starts, the settings pointing at them. */
+    public static AccountServer accounts;
+    public static VoiceServer voices;
+    private AccountDialog oldLoginDialog;
 
     /** Starts the app as a launch would and runs it up to the engine's start (or a dialog). */
     public static ShellApp launch(boolean firstRun) {
@@ -60,12 +70,22 @@ public final class ShellApp {
     /** update: what the engine stand-in's update checks answer (Engine.UPDATE). */
     public static ShellApp launch(boolean firstRun, String update) {
         reset();
+        try {
+            if (accounts == null) {
+                accounts = AccountServer.start();
+                System.setProperty("sylator.serverUrl", accounts.baseUrl());
+                voices = VoiceServer.start();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
         System.setProperty(Engine.UPDATE, update);
         ShadowAlertDialog.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         RuntimeEnvironment.getApplication().getSharedPreferences("shell_sp", 0).edit().putBoolean("first", firstRun).commit();
         ShellApp app = new ShellApp();
+        app.oldLoginDialog = AccountDialog.getAccountDialog();
         app.controller = Robolectric.buildActivity(MainActivity.class).setup();
         app.activity = app.controller.get();
         shadowOf(app.activity).getNextStartedActivity(); // the permission request the user answers
@@ -95,6 +115,17 @@ public final class ShellApp {
         frame();
         frame();
         idle();
+    }
+
+    /** The user logs in on the account dialog that the engine asked for. */
+    public void login(String user, String password) {
+        idleUntil(() -> AccountDialog.getAccountDialog() != oldLoginDialog && AccountDialog.getAccountDialog().isShowing());
+        View view = ((ViewGroup) AccountDialog.getAccountDialog().findViewById(R.id.account_dialog_layout)).getChildAt(1);
+        ((TextView) view.findViewById(R.id.login_username_editText)).setText(user);
+        ((TextView) view.findViewById(R.id.login_password_editText)).setText(password);
+        view.findViewById(R.id.login_textView).performClick();
+        idleUntil(() -> GameContext.USER_LOGIN);
+        gl(() -> { });
     }
 
     public void frame() {
@@ -226,6 +257,7 @@ public final class ShellApp {
         C2Java.lockThread = false;
         C2Java.MEDIA_START_TIME = 0;
         C2Java.SetBackResultSuf(false);
+        SylatorSDK.getInstance.setUserLoginInfo(null);
         Game3dSound.mPathSoundIDMap.clear();
         Game3dSound.mPathStreamIDsMap.clear();
         setStatic("shell.gamelib.GameManager", "INSTANCE", null);

@@ -24,10 +24,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sylator.platform_sdk.SylatorSDK;
+import com.sylator.sdk_channel.sylator.sdk_command_model.facebookShare.FBShareActivity;
+import com.sylator.sdk_channel.sylator.sdk_command_model.native_pay.RechargeActivity;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+
 import java.io.File;
+import java.net.URLDecoder;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
+import shell.game3d.lib.Game3dEditBoxDialog;
 import shell.game3d.lib.Game3dRenderer;
 import shell.game3d.lib.Game3dSound;
 import shell.gamelib.GameContext;
@@ -192,7 +202,12 @@ public class ShellJobsTest {
         app.idle();
         app.gl(() -> { });
         assertEquals("true", Engine.get("setEditTextShow"));
-        android.view.View box = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        android.view.View box = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof Game3dEditBoxDialog) {
+                box = shown.getWindow().getDecorView();
+            }
+        }
         ShellApp.find(box, EditText.class).setText("hello");
         ShellApp.find(box, Button.class).performClick();
         app.gl(() -> { });
@@ -247,5 +262,95 @@ public class ShellJobsTest {
         app.idle();
         assertEquals("Script detected", title(ShellApp.dialog()));
         assertTrue(!GameContext.CAN_RENDER_FRAME);
+    }
+
+    @Test
+    public void loginAskedByTheEngineGivesTheEngineTheAccount() throws Exception {
+        String uid = ShellApp.accounts.addUser("hero1", "secret1", "hero1@example.com");
+        ShellApp app = ShellApp.playing();
+        app.login("hero1", "secret1");
+        JSONObject account = new JSONObject(URLDecoder.decode(Engine.get("setAccountString"), "UTF-8"));
+        assertEquals(uid, account.getString("userId"));
+        assertEquals("hero1", account.getString("username"));
+        assertEquals("draralia", account.getString("pf"));
+        assertEquals(SylatorSDK.getInstance.getUserLoginInfo().getToken(), account.getString("token"));
+    }
+
+    private ShellApp loggedIn() {
+        ShellApp.accounts.addUser("hero2", "secret2", "hero2@example.com");
+        ShellApp app = ShellApp.playing();
+        app.login("hero2", "secret2");
+        return app;
+    }
+
+    @Test
+    public void logoutTellsTheEngineTheAccountChanged() {
+        ShellApp app = loggedIn();
+        C2Java.backToLogin();
+        app.idle();
+        app.gl(() -> { });
+        assertEquals(1, Engine.count("accountChange"));
+        assertNull(SylatorSDK.getInstance.getUserLoginInfo());
+        app.frame();
+        assertEquals(2, Engine.count("popupLogin"));
+    }
+
+    @Test
+    public void payOpensTheRechargeCentre() {
+        ShellApp app = loggedIn();
+        C2Java.gamePay("gem_100", "100 Gems", 199, "P-7", 1);
+        app.idle();
+        Intent centre = shadowOf(app.activity.getApplication()).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), centre.getComponent().getClassName());
+    }
+
+    @Test
+    public void roleReportReachesTheAccountServer() {
+        ShellApp app = loggedIn();
+        String uid = SylatorSDK.getInstance.getUserLoginInfo().getUid();
+        C2Java.submitUserInfo(1, "role-9", "Yang Guo", "server-3", "Server 3", 1, 0, "", "0");
+        app.idleUntil(() -> ShellApp.accounts.roleData(uid) != null);
+        assertTrue(ShellApp.accounts.roleData(uid).contains("role-9"));
+        assertTrue(ShellApp.accounts.roleData(uid).contains("server-3"));
+    }
+
+    @Test
+    public void facebookShareOpensTheShareScreen() {
+        ShellApp app = loggedIn();
+        C2Java.fbShareLink("https://127.0.0.1/game", "Condor Heroes", "Join me", "A new hero", "https://127.0.0.1/pic.png");
+        app.idle();
+        Intent share = shadowOf(app.activity.getApplication()).getNextStartedActivity();
+        assertEquals(FBShareActivity.class.getName(), share.getComponent().getClassName());
+    }
+
+    @Test
+    public void voiceMessageIsRecordedUploadedThenPlayed() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
+                for (int i = 0; i < size; i++) {
+                    buffer[offset + i] = (short) (3000 * Math.sin(i / 3.0));
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return size;
+            }
+        });
+        ShellApp app = ShellApp.playing();
+        app.controller.windowFocusChanged(true);
+        C2Java.startRecording();
+        app.idle();
+        Thread.sleep(600);
+        C2Java.stopRecording();
+        app.idleUntil(() -> Engine.get("setRecordParam") != null);
+        String[] record = Engine.get("setRecordParam").split(",");
+        assertTrue(record[0].startsWith("http://127.0.0.1:"));
+        assertEquals("play", record[2]);
+        C2Java.playRecording(record[0]);
+        app.idleUntil(() -> Engine.count("soundRecordingStop") == 1);
+        assertEquals(1, Engine.count("soundRecordingPlayStart"));
     }
 }

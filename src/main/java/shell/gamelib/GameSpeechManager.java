@@ -220,7 +220,13 @@ public class GameSpeechManager {
         public void onAudioFileUploadFailure(String s, ArcError arcError) {
             final String arg = String.format("filePath:%s; argError:%s", s, arcError.name());
             recordingError(1, arg);
-            Toast.makeText(context, AppUtil.getTextString("toast_record_upload_fial"), Toast.LENGTH_SHORT).show();
+            // the upload reports on its own thread; a toast needs the main thread's looper
+            GameContext.HANDLER.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, AppUtil.getTextString("toast_record_upload_fial"), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     };
     //----------------------------------------------------状态监控--------------------------------------------------
