@@ -11,7 +11,6 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
-#include <zlib.h>
 
 #define MAX_CALLS 200
 static struct { char name[48]; char *value; int count; } calls[MAX_CALLS];
@@ -127,6 +126,14 @@ F(jint, checkCodeVersion)(JNIEnv *env, jclass c) {
 F(jstring, getUpdateFileSize)(JNIEnv *env, jclass c, jint type) { return (*env)->NewStringUTF(env, "64KB"); }
 
 /* A zip (stored) holding the libInterfaceJava2C.so that lies beside this library. */
+static unsigned crc32_of(const unsigned char *p, long n) {
+  unsigned crc = 0xffffffffu;
+  while (n-- > 0) {
+    crc ^= *p++;
+    for (int k = 0; k < 8; k++) crc = (crc >> 1) ^ (0xedb88320u & -(crc & 1));
+  }
+  return ~crc;
+}
 static void put16(FILE *f, int v) { fputc(v & 255, f); fputc((v >> 8) & 255, f); }
 static void put32(FILE *f, unsigned v) { put16(f, v & 0xffff); put16(f, v >> 16); }
 
@@ -151,7 +158,7 @@ F(jint, downLoadCodePak)(JNIEnv *env, jclass c, jstring path) {
   if (!f) { free(data); return RESULT_FAILURE; }
   const char *name = "libInterfaceJava2C.so";
   int nlen = (int) strlen(name);
-  unsigned crc = (unsigned) crc32(0L, data, (uInt) size);
+  unsigned crc = crc32_of(data, size);
   put32(f, 0x04034b50); put16(f, 20); put16(f, 0); put16(f, 0); put16(f, 0); put16(f, 0x21);
   put32(f, crc); put32(f, size); put32(f, size); put16(f, nlen); put16(f, 0);
   fwrite(name, 1, nlen, f);

@@ -73,9 +73,10 @@ public final class ShellApp {
         try {
             if (accounts == null) {
                 accounts = AccountServer.start();
-                System.setProperty("sylator.serverUrl", accounts.baseUrl());
                 voices = VoiceServer.start();
             }
+            System.setProperty("sylator.serverUrl", accounts.baseUrl());
+            System.setProperty("arcvoice.server", voices.address());
         } catch (IOException e) {
             throw new AssertionError(e);
         }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.sylator.platform_sdk.SylatorSDK;
 import com.sylator.sdk_channel.sylator.sdk_command_model.facebookShare.FBShareActivity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.net.URLDecoder;
+import java.util.List;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
@@ -44,6 +47,9 @@ import shell.gamelib.GameContext;
 import shell.gamelib.GameManager;
 import shell.gamelib.GameManager.GameStatus;
 import shell.jni.C2Java;
+import shell.support.AppUtil;
+import shell.support.Param;
+import shell.support.UpdateRelatedEnum;
 import stubs.engine.Engine;
 
 /** The shell's jobs, each from MainActivity's start, on the engine stand-in. */
@@ -160,7 +166,9 @@ public class ShellJobsTest {
     public void movieIsShownThenStoppedWhenItEnds() {
         ShellApp app = ShellApp.playing();
         C2Java.PlayMovie("opening.mp4");
-        app.idleUntil(() -> Engine.count("StopMovie") == 1);
+        C2Java.PlayMovie("opening.mp4");
+        assertEquals("a second request within 2 s stops the movie", 1, Engine.count("StopMovie"));
+        app.idleUntil(() -> Engine.count("StopMovie") == 2);
         assertEquals(1, app.videos);
         assertNull(GameContext.VIDEO_VIEW);
     }
@@ -227,6 +235,10 @@ public class ShellJobsTest {
         app.activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 42));
         app.idle();
         assertEquals(42, C2Java.getBatteryLevel());
+        ConnectivityManager cm = (ConnectivityManager) app.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(1, C2Java.getConnectedState());
         C2Java.limitframe(20, 0.5f);
         assertEquals(50000000L, Game3dRenderer.sAnimationInterval);
         assertEquals(0.5f, C2Java.Getbright(), 0.001f);
@@ -352,5 +364,30 @@ public class ShellJobsTest {
         C2Java.playRecording(record[0]);
         app.idleUntil(() -> Engine.count("soundRecordingStop") == 1);
         assertEquals(1, Engine.count("soundRecordingPlayStart"));
+    }
+
+    @Test
+    public void updateCodesParamsAndSpeechHelpers() {
+        assertEquals(UpdateRelatedEnum.UPDATE_CODE, UpdateRelatedEnum.getType(UpdateRelatedEnum.UPDATE_CODE.typeCode));
+        assertEquals("an unknown code is a failed check", UpdateRelatedEnum.RESULT_FAILURE, UpdateRelatedEnum.getType(99));
+        Param param = new Param("dailogType", "UPDATE", "type", 2, "showVersion", true);
+        assertEquals(2, param.getInt("type"));
+        assertTrue(param.getBoolean("showVersion"));
+        assertEquals("", param.getString("updateSize"));
+        List<byte[]> parts = AppUtil.splitBuffer(new byte[10000], 10000, 3072);
+        assertEquals(4, parts.size());
+        assertEquals(784, parts.get(3).length);
+        assertEquals("yang guo", AppUtil.parseGrammarResult("{\"ws\":[{\"cw\":[{\"w\":\"yang\"},{\"w\":\"x\"}]},{\"cw\":[{\"w\":\" guo\"}]}]}"));
+        assertEquals("", AppUtil.parseGrammarResult("not json"));
+    }
+
+    @Test
+    public void eachSoundTracksAtMostFiftyStreams() {
+        Game3dSound.initData();
+        Game3dSound.mPathStreamIDsMap.clear();
+        for (int i = 0; i < 51; i++) {
+            Game3dSound.doPlayEffect("Sound/hit.ogg", 1, false);
+        }
+        assertEquals(50, Game3dSound.mPathStreamIDsMap.get("Sound/hit.ogg").size());
     }
 }
