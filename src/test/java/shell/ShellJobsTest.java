@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -72,6 +73,22 @@ public class ShellJobsTest {
         assertTrue(Engine.get("initGame").endsWith("," + GameContext.WIDTH + "," + GameContext.HEIGHT));
         assertNull(GameContext.WELCOM_AND_LOADING_VIEW);
         assertTrue(Engine.count("tick") > 0);
+    }
+
+    @Test
+    public void touchesPauseAndResumeReachTheEngineDuringPlay() {
+        ShellApp app = ShellApp.playing();
+        GameManager.getInstance().mGLSurfaceView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        app.gl(() -> { });
+        assertEquals("0,10,20", Engine.get("touchBegin"));
+        app.controller.pause();
+        app.gl(() -> { });
+        assertEquals(1, Engine.count("onGamePause"));
+        assertTrue(!GameContext.CAN_RENDER_FRAME);
+        app.controller.resume();
+        app.gl(() -> { });
+        assertEquals(1, Engine.count("onGameResume"));
+        assertTrue(GameContext.CAN_RENDER_FRAME);
     }
 
     @Test
