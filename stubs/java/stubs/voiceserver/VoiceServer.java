@@ -1,3 +1,4 @@
+// Stand-in for the voice server (TCP control, UDP relay, HTTP media store) on loopback; see the class comment.
 package stubs.voiceserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in for the native iLBC codec; see the class comment.
 package mobi.normerio.lib.audio;
 
 /**
