@@ -41,8 +41,6 @@ public enum SylatorSDK {
 	private SylatorSdkParams sdkParams;
 	private boolean debugModel;
 	private SylatorLoginRespondBean userLoginInfo;
-	private String refCode;
-	private String advId;
 	private EaGameProgressDialog progressDialog;
 
 	/**
@@ -128,12 +126,13 @@ public enum SylatorSDK {
 		return sdkParams != null && sdkParams.isChangPayment();
 	}
 
+	/** 推广码与广告 ID: 本版本没有来源, 总是 null */
 	public String getRefCode() {
-		return refCode;
+		return null;
 	}
 
 	public String getAdvId() {
-		return advId;
+		return null;
 	}
 
 	public String getVersion() {

@@ -7,14 +7,12 @@ import mobi.normerio.lib.wire.data.PacketBuilder;
 
 /**
  * Keeps the call's place at the relay: once a second it sends an empty session packet, so that
- * the server knows this member's address while it is silent or muted. Counts the audio sent.
+ * the server knows this member's address while it is silent or muted.
  */
 final class AudioSender implements Runnable {
     private final PacketBuilder packets;
     private volatile boolean running;
     private volatile boolean paused;
-    private int framesRecorded;
-    private int packetsSent;
 
     AudioSender(int callId) {
         packets = new PacketBuilder(callId);
@@ -33,12 +31,12 @@ final class AudioSender implements Runnable {
         this.paused = paused;
     }
 
+    /** The session reports each recorded frame; no count of them is kept. */
     void onFramesRecorded() {
-        framesRecorded++;
     }
 
+    /** The session reports each audio packet sent; no count of them is kept. */
     void onPacketSent() {
-        packetsSent++;
     }
 
     @Override
