@@ -62,7 +62,7 @@ public final class ShellApp {
     public static VoiceServer voices;
     private AccountDialog oldLoginDialog;
 
-    /** Starts the app as a launch would and runs it up to the engine's start (or a dialog). */
+    /** Starts the app as a launch would and runs it up to the engine's start (or a dialog or screen). */
     public static ShellApp launch(boolean firstRun) {
         return launch(firstRun, "none");
     }
@@ -94,7 +94,8 @@ public final class ShellApp {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         app.activity.onRequestPermissionsResult(100,
                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, new int[] {0, 0});
-        app.idleUntil(() -> GameContext.CAN_INIT_GAME || ShadowAlertDialog.getLatestAlertDialog() != null);
+        app.idleUntil(() -> GameContext.CAN_INIT_GAME || ShadowAlertDialog.getLatestAlertDialog() != null
+                || shadowOf(app.activity).peekNextStartedActivity() != null);
         return app;
     }
 
@@ -134,12 +135,18 @@ public final class ShellApp {
         gl(() -> view.mRenderer.onDrawFrame(null));
     }
 
-    /** Runs r on the GL thread and waits for it, and for the events queued before it. */
+    /**
+     * Runs r on the GL thread and waits for it, and for the events queued before it; what r throws
+     * fails the test.
+     */
     public void gl(Runnable r) {
         CountDownLatch done = new CountDownLatch(1);
+        Throwable[] thrown = new Throwable[1];
         GameManager.getInstance().runOnGLThread(() -> {
             try {
                 r.run();
+            } catch (RuntimeException | Error e) {
+                thrown[0] = e;
             } finally {
                 done.countDown();
             }
@@ -148,6 +155,9 @@ public final class ShellApp {
             assertTrue("GL thread", done.await(10, TimeUnit.SECONDS));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError("thrown on the GL thread", thrown[0]);
         }
     }
 

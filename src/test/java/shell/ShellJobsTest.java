@@ -103,6 +103,16 @@ public class ShellJobsTest {
     }
 
     @Test
+    public void crossUpdateIsKeptOnTheNextStart() throws Exception {
+        ShellApp app = ShellApp.launch(false, "cross");
+        ShellApp.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idleUntil(() -> GameContext.CAN_INIT_GAME);
+        ShellApp.launch(false);
+        assertTrue(GameContext.CAN_INIT_GAME);
+        assertTrue(new String(Files.readAllBytes(new File(GameContext.PATH_SDCARD_RES, "resVersion.xml").toPath())).contains("1.5.004"));
+    }
+
+    @Test
     public void codeUpdateLoadsTheNewEngineLibraryThenTheGameStarts() {
         ShellApp app = ShellApp.launch(false, "code");
         ShellApp.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -114,14 +124,21 @@ public class ShellJobsTest {
     }
 
     @Test
-    public void forcedPackageIsDownloadedAndInstalled() {
+    public void forcedPackageIsDownloadedAndInstalledAlsoOnTheNextStart() throws Exception {
         ShellApp app = ShellApp.launch(false, "package");
         assertEquals("New version", title(ShellApp.dialog()));
         ShellApp.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         app.idleUntil(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         Intent install = shadowOf(app.activity).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(install.getData().getPath()).exists());
+        File apk = new File(install.getData().getPath());
+        assertTrue(apk.exists());
+        ShellApp next = ShellApp.launch(false, "package");
+        assertEquals(apk.getPath(), shadowOf(next.activity).getNextStartedActivity().getData().getPath());
+        assertEquals(0, Engine.count("UpdateRes.downLoadForcePak"));
+        Files.write(apk.toPath(), "another file".getBytes("UTF-8"));
+        ShellApp.launch(false, "package");
+        assertTrue(shadowOf(ShellApp.dialog()).getMessage().toString().contains("does not check out"));
     }
 
     @Test
@@ -256,9 +273,10 @@ public class ShellJobsTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals(1, C2Java.getConnectedState());
-        C2Java.limitframe(20, 0.5f);
-        assertEquals(50000000L, Game3dRenderer.sAnimationInterval);
-        assertEquals(0.5f, C2Java.Getbright(), 0.001f);
+        app.gl(() -> C2Java.limitframe(12, 0.35f));
+        app.idle();
+        assertEquals(83333333L, Game3dRenderer.sAnimationInterval);
+        assertEquals(0.35f, C2Java.Getbright(), 0.001f);
     }
 
     @Test
@@ -381,6 +399,13 @@ public class ShellJobsTest {
         C2Java.playRecording(record[0]);
         app.idleUntil(() -> Engine.count("soundRecordingStop") == 1);
         assertEquals(1, Engine.count("soundRecordingPlayStart"));
+        int resumed = Engine.count("resumeBackGroundMusic");
+        C2Java.playRecording(record[0] + "-never-uploaded");
+        app.idle();
+        Thread.sleep(5500); // the download's five tries, a second apart
+        app.idleUntil(() -> "2".equals(Engine.get("setRecordErrorCode")));
+        app.gl(() -> { });
+        assertEquals("the failed entry leaves the queue", resumed + 1, Engine.count("resumeBackGroundMusic"));
     }
 
     @Test

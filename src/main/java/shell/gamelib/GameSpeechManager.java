@@ -163,7 +163,7 @@ public class GameSpeechManager {
 
         @Override
         public void onAudioFileDownloadFailure(String s, String s1, ArcError arcError, Exception e) {
-            final String arg = e.getMessage();
+            final String arg = e == null ? arcError.name() : e.getMessage();
             recordingError(2, arg);
             GameManager.getInstance().runOnGLThread(new Runnable() {
                 @Override

@@ -374,7 +374,7 @@ public class GameUIHandler extends Handler
 						break;
 					}
 					// 成功下载
-					SHELL_SP.edit().putString("forceMd5", "pak download success").commit();
+					SHELL_SP.edit().putString("forceMd5", GameWelcomeView.md5(new File(basePath))).commit();
 					// 安装
 					AppUtil.installApk(CONTEXT, basePath);
 					return;

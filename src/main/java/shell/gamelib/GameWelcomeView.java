@@ -338,11 +338,16 @@ public class GameWelcomeView extends ImageView {
         }
     }
     
-    /**
-     * Streams the file through MD5 and compares lowercase hex with the trimmed expected value,
-     * ignoring case. Any read or digest error gives false rather than an exception.
-     */
+    /** Compares the file's MD5 with the trimmed expected value, ignoring case. */
     private static boolean md5Matches(File file, String expected) {
+        return md5(file).equalsIgnoreCase(expected.trim());
+    }
+
+    /**
+     * Streams the file through MD5 and gives it as lowercase hex. Any read or digest error gives
+     * "" rather than an exception.
+     */
+    static String md5(File file) {
         InputStream in = null;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
@@ -358,9 +363,9 @@ public class GameWelcomeView extends ImageView {
                 // "ffffffff".
                 hex.append(String.format("%02x", b & 0xff));
             }
-            return hex.toString().equalsIgnoreCase(expected.trim());
+            return hex.toString();
         } catch (Exception e) {
-            return false;
+            return "";
         } finally {
             if (in != null) {
                 try {

@@ -189,13 +189,17 @@ public class C2Java {
 	
 	/**********************限制帧率********************/
 	
-	public static void limitframe(int value,float bright) {
+	public static void limitframe(int value,final float bright) {
 		// Converts frames per second into a frame interval in nanoseconds, for example 30 gives
 		// about 33,333,333. A value of 0 divides a double by zero, giving infinity, which the cast
 		// turns into Long.MAX_VALUE.
 		Game3dRenderer.sAnimationInterval = (long) (1.0 / value * 1000000000);
-		AppUtil.setBrightness(GameContext.CONTEXT,bright);
-		
+		GameContext.HANDLER.post(new Runnable() {
+			@Override
+			public void run() {
+				AppUtil.setBrightness(GameContext.CONTEXT,bright);
+			}
+		});
 	}
 	public static float Getbright() {
 

@@ -322,7 +322,7 @@ public final class VoiceCallSession implements Runnable {
         short read_seq = DataPacket.readType(packetData);
         System.arraycopy(packetData, 10, decodeBuffer, 0, frameSize);
 
-        if (silent || incomingMuted) {
+        if (incomingMuted) {
             return;
         }
         int readSeq = read_seq % seenSequences.length;

@@ -81,18 +81,23 @@ public class ArcVoiceJobsTest {
         server.stop();
     }
 
-    @Before
-    public void register() throws Exception {
+    /** The microphone hears a tone of this amplitude: 3000 is talk, a few units room noise. */
+    private static void microphone(final int amplitude) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] buffer, int offset, int size, boolean blocking) {
                 for (int i = 0; i < size; i++) {
-                    buffer[offset + i] = (short) (3000 * Math.sin(i / 3.0));
+                    buffer[offset + i] = (short) (amplitude * Math.sin(i / 3.0));
                 }
                 SleepQuietly.ms(20);
                 return size;
             }
         });
+    }
+
+    @Before
+    public void register() throws Exception {
+        microphone(3000);
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         voice.register(app, "app", "secret", ArcRegion.BEIJING, "me", handler, "me", handler);
         await("onRegister");
@@ -164,26 +169,10 @@ public class ArcVoiceJobsTest {
         voice.getAudioRecorder(handler).startRecordingAudio("x.tmf", "x.pcm");
         assertEquals("onAudioRecordingFailed x.tmf CANNOT_RECORD_WHILE_ON_CALL", await("onAudioRecording"));
 
-        final int bob = server.join("room", "xy:app/bob");
         final DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
         socket.setSoTimeout(200);
-        Thread talk = new Thread() {
-            @Override
-            public void run() {
-                for (int seq = 1; !isInterrupted(); seq++) {
-                    byte[] packet = ByteBuffer.allocate(48).putInt(bob).putShort((short) 0x41).putShort((short) seq)
-                            .putShort((short) 38).put(new byte[] {0, 100, 50}).array();
-                    try {
-                        socket.send(new DatagramPacket(packet, packet.length, socket.getLocalAddress(), server.udpPort()));
-                        Thread.sleep(20);
-                    } catch (Exception e) {
-                        return;
-                    }
-                }
-            }
-        };
         CountingAudioTrack.samples.set(0);
-        talk.start();
+        Thread talk = talk(socket, server.join("room", "xy:app/bob"));
         await("onCallStatusUpdate", "bob=SPEAKING", "me=SPEAKING");
         assertTrue(receivesAudio(socket));
         for (int i = 0; i < 100 && CountingAudioTrack.samples.get() == 0; i++) {
@@ -213,6 +202,45 @@ public class ArcVoiceJobsTest {
         await("onCallDisconnected");
         assertEquals(ArcSessionState.DISCONNECTED, voice.getArcSessionState());
         socket.close();
+    }
+
+    @Test
+    public void aListenerWhoseMicrophoneIsQuietKeepsHearingTheCall() throws Exception {
+        microphone(3);
+        voice.joinSession("quiet");
+        await("onCallConnected");
+        DatagramSocket socket = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
+        Thread talk = talk(socket, server.join("quiet", "xy:app/bob"));
+        Thread.sleep(2500);
+        CountingAudioTrack.samples.set(0);
+        Thread.sleep(1000);
+        talk.interrupt();
+        assertTrue("a second of bob's 20 ms frames: " + CountingAudioTrack.samples.get(),
+                CountingAudioTrack.samples.get() >= 25 * 160);
+        voice.leaveSession();
+        await("onCallDisconnected");
+        socket.close();
+    }
+
+    /** A member who sends an audio frame every 20 ms from the socket until interrupted. */
+    private static Thread talk(final DatagramSocket socket, final int member) {
+        Thread talk = new Thread() {
+            @Override
+            public void run() {
+                for (int seq = 1; !isInterrupted(); seq++) {
+                    byte[] packet = ByteBuffer.allocate(48).putInt(member).putShort((short) 0x41).putShort((short) seq)
+                            .putShort((short) 38).put(new byte[] {0, 100, 50}).array();
+                    try {
+                        socket.send(new DatagramPacket(packet, packet.length, socket.getLocalAddress(), server.udpPort()));
+                        Thread.sleep(20);
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            }
+        };
+        talk.start();
+        return talk;
     }
 
     private void record(File tmf, File pcm) throws Exception {
