@@ -84,8 +84,8 @@ public enum ArcCallClient {
     }
 
     /**
-     * Recording and permission checks happen before any state changes, so a refused join leaves
-     * the client off call.
+     * Recording, permission and client checks happen before any state changes, so a refused join
+     * leaves the client off call.
      */
     public void joinSession(String sessionId) {
         if(AudioMessageClient.INSTANCE.isRecording()) {
@@ -95,6 +95,11 @@ public enum ArcCallClient {
 
         if(!com.google.protobuf.d.a(context)) {
             if(eventHandler != null) eventHandler.onError(ArcError.INVALID_PERMISSIONS);
+            return;
+        }
+
+        if(pttClient == null) {
+            if(eventHandler != null) eventHandler.onError(ArcError.CALL_FAILED);
             return;
         }
 
@@ -111,7 +116,9 @@ public enum ArcCallClient {
         onCall = false;
         currentSessionId = null;
 
-        pttClient.disconnect();
+        if (pttClient != null) {
+            pttClient.disconnect();
+        }
     }
 
     public boolean isOnCall() {

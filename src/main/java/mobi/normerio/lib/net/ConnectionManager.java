@@ -75,7 +75,10 @@ public class ConnectionManager implements ConnectionLoop {
             }
         }
 
-        executor = Executors.newSingleThreadExecutor();
+        synchronized (this) {
+            executor.shutdown();
+            executor = Executors.newSingleThreadExecutor();
+        }
         ServerAddress.resolve();
 
         if (useTls()) {

@@ -85,7 +85,7 @@ public enum CallSessionManager {
 	}
 
     public void stopSession() {
-        if(isSessionActive()) {
+        if(session != null) {
             endSession(sessionId);
         } else {
             ArcCallClient.INSTANCE.notifyCallDisconnected();

@@ -296,7 +296,7 @@ public final class VoiceCallSession implements Runnable {
                 } catch (SocketTimeoutException se) {
                     // we have a 100 ms receive timeout
                     underRuns++;
-                    if (underRuns >= 150) {
+                    if (underRuns == 150) {
                         endReason = "NoHB";
                         CallSessionManager.INSTANCE.onHeartbeatLost();
                     }
@@ -325,7 +325,7 @@ public final class VoiceCallSession implements Runnable {
         if (incomingMuted) {
             return;
         }
-        int readSeq = read_seq % seenSequences.length;
+        int readSeq = (read_seq & 0xFFFF) % seenSequences.length;
         if (seenSequences[readSeq] == read_seq) {
             duplicateCount++;
             //  dont play duplicate frames

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Looper;
 
@@ -20,6 +22,8 @@ import com.zenviro.arcvoice.ArcVoiceEventHandler;
 import com.zenviro.arcvoice.MemberCallStatus;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -29,9 +33,14 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import mobi.normerio.lib.net.ConnectionManager;
+import mobi.normerio.lib.session.CallSessionManager;
+import mobi.normerio.lib.session.VoiceCallSession;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -220,6 +229,42 @@ public class ArcVoiceJobsTest {
         voice.leaveSession();
         await("onCallDisconnected");
         socket.close();
+    }
+
+    @Test
+    public void callsBeforeTheStartThreadMadeTheClientAreRefused() throws Exception {
+        ArcCallClient.INSTANCE.pttClient = null;
+        voice.joinSession("early");
+        assertEquals("onError CALL_FAILED", await("onError"));
+        assertEquals(ArcSessionState.DISCONNECTED, voice.getArcSessionState());
+        voice.leaveSession();
+    }
+
+    @Test
+    public void leavingACallWhoseSessionEndedByItselfRestoresTheAudioMode() throws Exception {
+        voice.joinSession("ended");
+        await("onCallConnected");
+        Field session = CallSessionManager.class.getDeclaredField("session");
+        session.setAccessible(true);
+        Method stop = VoiceCallSession.class.getDeclaredMethod("stop");
+        stop.setAccessible(true);
+        stop.invoke(session.get(CallSessionManager.INSTANCE));
+        Thread.sleep(500);
+        voice.leaveSession();
+        await("onCallDisconnected");
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getMode());
+    }
+
+    @Test
+    public void aReconnectShutsTheOldSendThreadDown() throws Exception {
+        Field executor = ConnectionManager.class.getDeclaredField("executor");
+        executor.setAccessible(true);
+        ExecutorService old = (ExecutorService) executor.get(ConnectionManager.getInstance());
+        ConnectionManager.getInstance().closeConnection();
+        for (int i = 0; i < 1000 && executor.get(ConnectionManager.getInstance()) == old; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(old.isShutdown());
     }
 
     /** A member who sends an audio frame every 20 ms from the socket until interrupted. */

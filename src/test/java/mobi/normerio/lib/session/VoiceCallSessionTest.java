@@ -18,14 +18,14 @@ import org.robolectric.annotation.Config;
 public class VoiceCallSessionTest {
 
     @Test
-    public void duplicateFramesAreNotPlayedAgain() {
+    public void duplicateFramesAreNotPlayedAgainAndSequencesPast32767Play() {
         VoiceCallSession session = new VoiceCallSession(5, "127.0.0.1", 1, false, false);
         session.audioCodec = new AudioCodec();
         session.audioCodec.startAudio();
         VoiceCallSession.incomingMuted = false;
         ArcVoiceJobsTest.CountingAudioTrack.samples.set(0);
-        int[] sequences = {7, 7, 757, 757, 8};
-        int[] played = {160, 160, 320, 320, 480};
+        int[] sequences = {7, 7, 757, 757, 8, 40000};
+        int[] played = {160, 160, 320, 320, 480, 640};
         for (int i = 0; i < sequences.length; i++) {
             byte[] bytes = ByteBuffer.allocate(48).putInt(5).putShort((short) 0x41).putShort((short) sequences[i])
                     .putShort((short) 38).array();
