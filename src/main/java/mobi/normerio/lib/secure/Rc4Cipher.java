@@ -65,6 +65,8 @@ public final class Rc4Cipher {
 	 * @param key new key to use
 	 */
 	public void setKey(final byte[] key) {
+		x = 0;
+		y = 0;
 		initState();
 		keySchedule(key);
 	}

@@ -14,15 +14,17 @@ public class Rc4Test {
 	@Test
 	public void cipherGivesTheStandardVector() {
 		Rc4Cipher cipher = new Rc4Cipher();
-		cipher.setKey("Key".getBytes(StandardCharsets.US_ASCII));
 		byte[] plain = "Plaintext".getBytes(StandardCharsets.US_ASCII);
 		byte[] out = new byte[plain.length];
-		cipher.crypt(plain, 0, out, 0, plain.length);
-		StringBuilder hex = new StringBuilder();
-		for (byte b : out) {
-			hex.append(String.format("%02X", b));
+		for (int run = 0; run < 2; run++) {
+			cipher.setKey("Key".getBytes(StandardCharsets.US_ASCII));
+			cipher.crypt(plain, 0, out, 0, plain.length);
+			StringBuilder hex = new StringBuilder();
+			for (byte b : out) {
+				hex.append(String.format("%02X", b));
+			}
+			assertEquals("key set again, run " + run, "BBF316E8D940AF0AD3", hex.toString());
 		}
-		assertEquals("BBF316E8D940AF0AD3", hex.toString());
 	}
 
 	@Test

@@ -44,13 +44,14 @@ public final class TransportOutputStream extends OutputStream {
 	@Override
 	public void write(final byte[] b, final int offset, final int length) throws IOException {
 		/*
-		 * Translate the bytes in place before sending them out
+		 * Translate a copy of the bytes before sending them out; the caller's buffer stays as it is
 		 */
+		final byte[] s = new byte[length];
 		for(int ii = 0; ii < length; ii++) {
-			b[offset + ii] = ControlProto.INSTANCE.translateByte(b[offset + ii]);
+			s[ii] = ControlProto.INSTANCE.translateByte(b[offset + ii]);
 		}
 
-		out.write(b, offset, length);
+		out.write(s);
 	}
 
 	/**
@@ -59,13 +60,14 @@ public final class TransportOutputStream extends OutputStream {
 	@Override
 	public void write(final byte[] b) throws IOException {
 		/*
-		 * Translate the bytes in place before sending them out
+		 * Translate a copy of the bytes before sending them out; the caller's buffer stays as it is
 		 */
+		final byte[] s = new byte[b.length];
 		for(int ii = 0; ii < b.length; ii++) {
-			b[ii] = ControlProto.INSTANCE.translateByte(b[ii]);
+			s[ii] = ControlProto.INSTANCE.translateByte(b[ii]);
 		}
 
-		out.write(b);
+		out.write(s);
 	}
 
 	/**

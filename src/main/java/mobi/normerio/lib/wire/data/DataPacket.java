@@ -24,8 +24,8 @@ public abstract class DataPacket {
     }
 
     /**
-     * Shared by every reset call. A payload of 4000 bytes gives 10 + 4000 = 4010, so larger
-     * payloads overflow it.
+     * Shared by every reset call. A payload of 4000 bytes gives 10 + 4000 = 4010; a reset with a
+     * larger payload replaces it with one that fits.
      */
     private byte[] defaultBuffer = new byte[4010];
     private int totalSize;
@@ -57,6 +57,9 @@ public abstract class DataPacket {
         // getTotalSize().
         totalSize = 10 + length;
         // Each reset overwrites the same array, so an earlier packet's contents are lost.
+        if (defaultBuffer.length < totalSize) {
+            defaultBuffer = new byte[totalSize];
+        }
         buffer = defaultBuffer;
 
         int pos = 0;

@@ -40,4 +40,16 @@ public class PacketBuilderTest {
         assertEquals(1, DataPacket.readType(packet.getBuffer()));
         assertTrue(DataPacket.isControlSession(packet.getBuffer()));
     }
+
+    @Test
+    public void aSecondPacketMayCarryMoreThan4000Bytes() {
+        PacketBuilder builder = new PacketBuilder(1);
+        byte[] frame = new byte[4500];
+        frame[4499] = 5;
+        for (int i = 0; i < 2; i++) {
+            DataPacket packet = builder.build(DataPacket.PacketType.DATA_VIDEO_VP8, frame, 0, (short) 4500);
+            assertEquals(4510, packet.getTotalSize());
+            assertEquals(5, packet.getBuffer()[4509]);
+        }
+    }
 }
