@@ -73,7 +73,8 @@ public class ToolsFunctionForThisProgect {
 			if(appInfo != null)
 				metaData = appInfo.metaData;
 		} catch (NameNotFoundException e){}
-		return metaData;
+		// A manifest without meta-data reads as an empty bundle: every key is missing.
+		return metaData == null ? new Bundle() : metaData;
 	}
 	
 	public static boolean containsKey(String key) {
@@ -238,8 +239,11 @@ public class ToolsFunctionForThisProgect {
 			FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(file);
-				fos.write(content.getBytes());
-				fos.close();
+				try {
+					fos.write(content.getBytes());
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				Log.e(TAG, "写入文件失败");
 			}
@@ -268,12 +272,15 @@ public class ToolsFunctionForThisProgect {
 				byte[] buffer = new byte[1024];
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				int ss = 0;
-				while ((ss = in.read(buffer)) != -1) {
-					out.write(buffer, 0, ss);
+				try {
+					while ((ss = in.read(buffer)) != -1) {
+						out.write(buffer, 0, ss);
+					}
+				} finally {
+					in.close();
 				}
 				data = out.toByteArray();
 				out.close();
-				in.close();
 			} catch (IOException e) {
 				DebugLog.e(TAG, "读取文件失败");
 			}

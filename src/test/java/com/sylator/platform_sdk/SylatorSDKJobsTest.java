@@ -3,6 +3,7 @@ package com.sylator.platform_sdk;
 import static com.sylator.SdkTestSupport.await;
 import static com.sylator.SdkTestSupport.request;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ import com.sylator.sdk_channel.sylator.sdk_command_model.TryGameLogin.SylatorTry
 import com.sylator.sdk_channel.sylator.sdk_command_model.log.LogCommand;
 import com.sylator.sdk_channel.sylator.sdk_command_model.logout.SylatorLogoutRequestBean;
 import com.sylator.sdk_channel.sylator.sdk_command_model.native_pay.SylatorNativePayRespondBean;
+import com.sylator.toolutils.ToolsFunctionForThisProgect;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +64,8 @@ public class SylatorSDKJobsTest {
 		Result<String> init = new Result<String>();
 		SylatorSDK.getInstance.initSDK(app, null, init);
 		assertTrue(init.error.getMsg().contains("Sylator.location"));
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = null;
+		assertFalse(ToolsFunctionForThisProgect.containsKey("Sylator.location"));
 	}
 
 	@Test

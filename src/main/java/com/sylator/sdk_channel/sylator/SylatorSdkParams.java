@@ -51,9 +51,9 @@ public class SylatorSdkParams {
 		    throw new Exception("研发方在AndroidManifest.xml文件中配置的" + LOCATION + "参数无效");
 		}
 		
-		// getInt returns 0 for a missing key, so productId becomes "0" rather than empty, and the
-		// emptiness check after it never fires on a missing value.
-		this.productId = Integer.toString(metaData.getInt(PRODUCTID));
+		// The manifest gives a number or a string; a missing key leaves productId empty, which the
+		// check below rejects.
+		this.productId = metaData.get(PRODUCTID) == null ? "" : metaData.get(PRODUCTID).toString();
 		if(TextUtils.isEmpty(productId)) {
 		    throw new Exception("研发方在AndroidManifest.xml文件中配置的" + PRODUCTID + "参数无效");
 		}

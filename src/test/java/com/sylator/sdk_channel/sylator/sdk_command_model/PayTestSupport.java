@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.sylator.SdkTestSupport;
 import com.sylator.sdk_channel.sylator.network_interface_model.login.SylatorLoginRequestBean;
+import com.sylator.sdk_channel.sylator.sdk_command_model.native_pay.NativePayCommand;
 import com.sylator.sdk_channel.sylator.sdk_command_model.native_pay.SylatorNativePayRespondBean;
 import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBeanAsyncResponseListenerWithUIControl;
 import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
@@ -60,13 +61,19 @@ public final class PayTestSupport {
 		}
 	}
 
-	/** Seeds player1 at the server and logs in through the SDK; the double-click guard starts afresh. */
+	/**
+	 * Seeds player1 at the server and logs in through the SDK; the double-click guard and the
+	 * recharge-in-progress guard start afresh, as in a new app.
+	 */
 	public static void login(AccountServer server) throws Exception {
 		server.addUser("player1", "secret1", "player1@example.com");
 		assertNull(SdkTestSupport.request(new SylatorLoginRequestBean("player1", "secret1")).error);
 		Field last = FastDoubleClickTest.class.getDeclaredField("lastClickTime");
 		last.setAccessible(true);
 		last.setLong(null, 0);
+		Field recharging = NativePayCommand.class.getDeclaredField("flag");
+		recharging.setAccessible(true);
+		recharging.setBoolean(null, false);
 	}
 
 	/** Waits for the next activity the app starts, checks its class and runs it. */

@@ -220,8 +220,8 @@ public class FBShareActivity extends Activity
     {
         if(KeyEvent.KEYCODE_BACK == keyCode)
         {
-            finish();
-            // Back finishes without calling onCancel, so the command gets no result in that case.
+            // Back reports a cancel to the command, as the share dialog's cancel does, and finishes.
+            callback.onCancel();
             return false;
         }
         return super.onKeyDown(keyCode, event);

@@ -34,9 +34,10 @@ public class FacebookShareCommand extends SDKCommand<SylatorFacebookShareRequest
 
             }
 
-            // Failure is dropped: the caller never gets onSdkFailure, and no screen appears.
+            // A failure goes to the caller, and no screen appears.
             @Override
             public void onFailure(SylatorErrorBean error) {
+                onSdkFailure(FacebookShareCommand.class.getSimpleName(), error);
             }
         });
     }

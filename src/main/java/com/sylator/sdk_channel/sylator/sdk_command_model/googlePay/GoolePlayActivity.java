@@ -158,6 +158,8 @@ public class GoolePlayActivity extends Activity implements IabBroadcastReceiver.
                 String message = SylatorSDK.getInstance.getApplication().getResources().getString(R.string.framework_tips_gp_error);
                 Toast toast = Toast.makeText(GoolePlayActivity.this,message, Toast.LENGTH_LONG);
                 toast.show();
+                reportFailure(message);
+                finish();
                 return;
             }
 
@@ -281,10 +283,11 @@ public class GoolePlayActivity extends Activity implements IabBroadcastReceiver.
             else {
                 complain(NOTICE_LANAGE_5 + result);
                 setWaitScreen(false);
+                reportFailure(NOTICE_LANAGE_5 + result);
             }
             DebugLog.e(TAG, "End consumption flow.");
-            // The activity finishes whether or not consumption succeeded. On failure, complain's
-            // dialog may also finish it.
+            // The activity finishes whether or not consumption succeeded; the caller got success
+            // or failure above. On failure, complain's dialog may also finish it.
             finish();
         }
     };
@@ -309,8 +312,8 @@ public class GoolePlayActivity extends Activity implements IabBroadcastReceiver.
                     String payOrderID = purchase.getOrderId();
                     String payLoad = purchase.getDeveloperPayload();
                     // Unlike the single-purchase path, this JSON is base64-encoded before it goes
-                    // to sendConfirmToServer. This call may also report success to
-                    // googlePayCommand and clear it, before the new purchase flow runs.
+                    // to sendConfirmToServer. Its payload is an earlier flow's order ID, so it goes
+                    // to the server only and is not reported to googlePayCommand.
                     sendConfirmToServer(ToolsFunctionForThisProgect.base64encode(json), sign, orderResult, payOrderID,payLoad);
                 }
             }
@@ -369,10 +372,13 @@ public class GoolePlayActivity extends Activity implements IabBroadcastReceiver.
         DebugLog.e(TAG, "Destroying helper.");
         try {
 
-            // dispose is only called when subscriptions are supported; mHelper is cleared either
-            // way, so pending callbacks see null and stop.
-            if(mHelper != null && mHelper.subscriptionsSupported()){
+            // mHelper is disposed and cleared, so pending callbacks see null and stop; the receiver
+            // registered after setup gets no more broadcasts.
+            if(mHelper != null){
                 mHelper.dispose();
+            }
+            if(mBroadcastReceiver != null){
+                unregisterReceiver(mBroadcastReceiver);
             }
 
             mHelper = null;
@@ -453,11 +459,20 @@ public class GoolePlayActivity extends Activity implements IabBroadcastReceiver.
                 sylatorGooglePayRequestBean.getSylatorOrderID(), sylatorGooglePayRequestBean.getPartenerOrderID(),
                 sylatorGooglePayRequestBean.getSylatorOrderID());
         respondBean.setTransactionReceipt(sign);
-        // The server request is made before success is reported to googlePayCommand. The command
-        // is cleared afterwards so it is notified only once.
+        // The server request is made before success is reported to googlePayCommand. Only a
+        // purchase of this flow's order is reported; the command is cleared afterwards so it is
+        // notified only once.
         SylatorSDK.getInstance.requestCommand(this, callBackBean);
-        if (googlePayCommand != null) {
+        if (googlePayCommand != null && sylatorGooglePayRequestBean.getSylatorOrderID().equals(payLoad)) {
             googlePayCommand.onSdkSuccess(respondBean);
+            googlePayCommand = null;
+        }
+    }
+
+    /** Reports a billing failure with its message to the caller, once. */
+    private void reportFailure(String message) {
+        if (googlePayCommand != null) {
+            googlePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Channel_Pay_SDK_Error.getCode(), message));
             googlePayCommand = null;
         }
     }
@@ -466,8 +481,7 @@ public class GoolePlayActivity extends Activity implements IabBroadcastReceiver.
     public void receivedBroadcast() {
         DebugLog.e(TAG, "Received broadcast notification. Querying inventory.");
         try {
-            // mHelper is dereferenced here without a null check, so a broadcast arriving after
-            // onDestroy would fail.
+            // The receiver is unregistered in onDestroy, so mHelper is set here.
             mHelper.queryInventoryAsync(mGotInventoryListener);
         } catch (IabHelper.IabAsyncInProgressException e) {
             complain("Error querying inventory. Another async operation in progress.");

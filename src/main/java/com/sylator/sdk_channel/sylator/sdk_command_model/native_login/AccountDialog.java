@@ -49,7 +49,7 @@ import com.sylator.toolutils.ToolsFunctionForThisProgect;
  **/
 public class AccountDialog extends Dialog {
 	/**
-	 * Logging tag for this dialog; nothing in this file reads it.
+	 * Logging tag for this dialog, given with a failed verify.
 	 */
 	private static final String TAG = "com.sylator.AccountDialog";
 
@@ -74,9 +74,7 @@ public class AccountDialog extends Dialog {
 	private String message;
 
 	/**
-	 * Milliseconds before loginSucessedHandler runs. It is multiplied by 5 in place whenever a
-	 * jump URL is present and is never reset, so a second multiplication turns 2000 into 10000 and
-	 * then into 50000.
+	 * Milliseconds before loginSucessedHandler runs: 2000, or 10000 once a jump URL is present.
 	 */
 	private long delayTime = 2000;
 	private Handler handler = new Handler();
@@ -93,10 +91,9 @@ public class AccountDialog extends Dialog {
 
 	private LoginView loginView;
 	/**
-	 * Static, so it is shared by all instances. initAllView replaces it each time a dialog is
-	 * created.
+	 * Each dialog's own view, created by initAllView.
 	 */
-	private static TransitBeforeEnteringGameView transitBeforeEnteringGameView;
+	private TransitBeforeEnteringGameView transitBeforeEnteringGameView;
 	private ChangePasswordView changePasswordView;
 	private BindAccountView bindAccountView;
 	private RegisterView registerView;
@@ -215,7 +212,7 @@ public class AccountDialog extends Dialog {
 							ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
 									transitBeforeEnteringGameView);
 							// The account type comes from the user name suffix. Names with neither
-							// suffix keep whatever visibility flags were set on the view earlier.
+							// suffix are normal accounts: no bind, password change offered.
 							String userName = SylatorSDK.getInstance.getUserLoginInfo().getUname();
 							if(userName.endsWith("@mobile")) {
 								transitBeforeEnteringGameView.setShowBindAccount(true);
@@ -223,6 +220,9 @@ public class AccountDialog extends Dialog {
 							}else if(userName.endsWith("@facebook")) {
 								transitBeforeEnteringGameView.setShowBindAccount(false);
 								transitBeforeEnteringGameView.setShowChangePassword(false);
+							}else {
+								transitBeforeEnteringGameView.setShowBindAccount(false);
+								transitBeforeEnteringGameView.setShowChangePassword(true);
 							}
 							requestUserVerify();
 						}
@@ -536,18 +536,18 @@ public class AccountDialog extends Dialog {
 						transitBeforeEnteringGameView.setMessage(respondBean.getMessage());
 						transitBeforeEnteringGameView.show();
 						if (transitBeforeEnteringGameView.getJumpUrl() != null) {
-							// Multiplies the current value, so each call with a jump URL makes the
-							// delay longer again.
-							delayTime = delayTime * 5;
+							// Five times the plain 2000 ms, set rather than multiplied, so a later
+							// login does not make the delay longer again.
+							delayTime = 2000 * 5;
 						}
 						handler.postDelayed(runnable, delayTime);
 					}
 
-					// A failed verify does nothing: no toast, no retry, and the success handler is
-					// never scheduled.
+					// A failed verify goes to the caller as the login's failure, and the dialog closes.
 					@Override
 					public void onFailure(SylatorErrorBean errorBean) {
-						
+						commandForCallback.onSdkFailure(TAG, errorBean);
+						dismiss();
 					}
 				});
 	}

@@ -23,8 +23,9 @@ import java.io.Serializable;
 public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, SylatorNativePayRespondBean> {
 
 	/**
-	 * Static, so it is shared by every instance. While true, showCenter refuses to open a second
-	 * recharge screen, and only onSdkFailure or onSdkSuccess reset it to false.
+	 * Static, so it is shared by every instance. showCenter sets it when it opens the recharge
+	 * screen; while true, showCenter refuses to open a second one, and only the result of the
+	 * command that opened the screen resets it to false.
 	 */
 	private static boolean flag = false;//充值的标记
 
@@ -111,6 +112,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 					// NEW_TASK is needed because the context may not be an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					nativePayCommand.context.startActivity(intent);
+					flag = true;
 
 					// A null return means the screen was launched and the command stays pending
 					// until the activity reports back.
@@ -158,8 +160,10 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 	@Override
 	public void onSdkFailure(String TAG,  SylatorErrorBean sylatorErrorBean) {
 		super.onSdkFailure(TAG, sylatorErrorBean);
-		// flag is static, so this reset also affects every other instance.
-		this.flag = false;
+		// flag is static; a command refused while the screen is open leaves it set.
+		if (RechargeActivity.nativePayCommand == this) {
+			this.flag = false;
+		}
 	}
 
 	/**
@@ -168,7 +172,9 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 	@Override
 	public void onSdkSuccess(SylatorNativePayRespondBean sylatorNativePayRespondBean) {
 		super.onSdkSuccess(sylatorNativePayRespondBean);
-		this.flag = false;
+		if (RechargeActivity.nativePayCommand == this) {
+			this.flag = false;
+		}
 		SylatorSDK.getInstance.tracePayment(sylatorNativePayRespondBean);
 	}
 }

@@ -202,7 +202,7 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	/**
 	 * 检查 READ_PHONE_STATE 权限，已授予时返回 true
 	 */
-	private boolean askPermission(int requestCode){
+	private boolean askPermission(final int requestCode){
 		// Below API 23 permissions are granted at install time, so the check always passes there.
 		if (Build.VERSION.SDK_INT >= 23) {//系统版本 >= 23 时需运行时申请权限
 			String deniedPermissions = null;/*权限*/
@@ -213,14 +213,20 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 			if (deniedPermissions != null) {
 				// A permission name has no '@', so this yields a one-element array holding
 				// READ_PHONE_STATE.
-				String[] permissions = deniedPermissions.split("@");
+				final String[] permissions = deniedPermissions.split("@");
 				//判断是否应该给用户显示请求权限的理由
 				if (ActivityCompat.shouldShowRequestPermissionRationale(this, deniedPermissions)) {
 					ActivityCompat.requestPermissions(this, permissions, requestCode);
 				} else{
+					// On the first ask the dialog says why, and its button asks for the permission.
 					new AlertDialog.Builder(this)
 							.setTitle(R.string.alterDialogTitle).setMessage(R.string.framework_tips_permission_error)
-							.setPositiveButton(R.string.alterDialogConfirm, null)
+							.setPositiveButton(R.string.alterDialogConfirm, new DialogInterface.OnClickListener() {
+								@Override
+								public void onClick(DialogInterface dialog, int which) {
+									ActivityCompat.requestPermissions(RechargeActivity.this, permissions, requestCode);
+								}
+							})
 							.show();
 				}
 			} else {
@@ -324,8 +330,9 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	private OnClickListener payPalClickListener = new OnClickListener() {
 		@Override
 		public void onClick(final View v) {
-			// Drops rapid repeat taps so a single order is not submitted twice.
-			if (FastDoubleClickTest.isFastDoubleClick()) {
+			// Drops rapid repeat taps so a single order is not submitted twice, and taps while a
+			// payment is pending (the panel is disabled).
+			if (FastDoubleClickTest.isFastDoubleClick() || !payPanelLayout.isEnabled()) {
 				return;
 			}
 			SylatorPaypalRequestBean sylatorPaypalRequestBean = new SylatorPaypalRequestBean(sylatorNativePayRequestBean.getPartenerOrderID(), sylatorNativePayRequestBean.getGoodsName(), sylatorNativePayRequestBean.getServerID());
@@ -352,9 +359,10 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 
 				@Override
 				public void onBegin() {
-					// The panel is disabled and dimmed to half opacity while a request is pending.
-					// onEnd restores it, and this pairing is what keeps channels from being
-					// triggered concurrently.
+					// The panel is disabled and dimmed to half opacity while a request is pending;
+					// the channel buttons' listeners ignore taps while it is disabled. onEnd
+					// restores it, and this pairing is what keeps channels from being triggered
+					// concurrently.
 					payPanelLayout.setEnabled(false);
 					payPanelLayout.setAlpha(0.5f);
 				}
@@ -372,7 +380,7 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	private OnClickListener molPinClickListener = new OnClickListener() {
 		@Override
 		public void onClick(final View v) {
-			if (FastDoubleClickTest.isFastDoubleClick()) {
+			if (FastDoubleClickTest.isFastDoubleClick() || !payPanelLayout.isEnabled()) {
 				return;
 			}
 			// Request code 110 ties this retry to the MOL pin button in
@@ -417,7 +425,7 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	private OnClickListener molWalletClickListener = new OnClickListener() {
 		@Override
 		public void onClick(final View v) {
-			if (FastDoubleClickTest.isFastDoubleClick()) {
+			if (FastDoubleClickTest.isFastDoubleClick() || !payPanelLayout.isEnabled()) {
 				return;
 			}
 			// Request code 111 ties this retry to the MOL wallet button in
@@ -464,7 +472,7 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	private OnClickListener VNPTClickListener = new OnClickListener() {
 		@Override
 		public void onClick(final View v) {
-			if (FastDoubleClickTest.isFastDoubleClick()) {
+			if (FastDoubleClickTest.isFastDoubleClick() || !payPanelLayout.isEnabled()) {
 				return;
 			}
 			SylatorVNPTRequestBean sylatorVNPTRequestBean = new SylatorVNPTRequestBean(sylatorNativePayRequestBean.getPartenerOrderID(), sylatorNativePayRequestBean.getGoodsName(), sylatorNativePayRequestBean.getServerID());
@@ -506,7 +514,7 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	private OnClickListener UPAYClickListener = new OnClickListener() {
 		@Override
 		public void onClick(final View v) {
-			if (FastDoubleClickTest.isFastDoubleClick()) {
+			if (FastDoubleClickTest.isFastDoubleClick() || !payPanelLayout.isEnabled()) {
 				return;
 			}
 			SylatorUPayRequestBean sylatorUPayRequestBean = new SylatorUPayRequestBean(sylatorNativePayRequestBean.getPartenerOrderID(), sylatorNativePayRequestBean.getGoodsName(), sylatorNativePayRequestBean.getServerID());
@@ -547,7 +555,7 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	private OnClickListener MycardClickListener = new OnClickListener() {
 		@Override
 		public void onClick(final View v) {
-			if (FastDoubleClickTest.isFastDoubleClick()) {
+			if (FastDoubleClickTest.isFastDoubleClick() || !payPanelLayout.isEnabled()) {
 				return;
 			}
 			SylatorMycardRequestBean sylatorMycardRequestBean = new SylatorMycardRequestBean(sylatorNativePayRequestBean.getPartenerOrderID(), sylatorNativePayRequestBean.getGoodsName(), sylatorNativePayRequestBean.getServerID());
@@ -589,7 +597,7 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	private OnClickListener molEasy2payClickListener = new OnClickListener() {
 		@Override
 		public void onClick(final View v) {
-			if (FastDoubleClickTest.isFastDoubleClick()) {
+			if (FastDoubleClickTest.isFastDoubleClick() || !payPanelLayout.isEnabled()) {
 				return;
 			}
 			SylatorMolEasy2PayRequestBean sylatorMolEasy2PayRequestBean = new SylatorMolEasy2PayRequestBean(sylatorNativePayRequestBean.getPartenerOrderID(), sylatorNativePayRequestBean.getGoodsName(), sylatorNativePayRequestBean.getServerID());
@@ -630,7 +638,7 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	private OnClickListener googleClickListener=new OnClickListener() {
 		@Override
 		public void onClick(final View v) {
-			if (FastDoubleClickTest.isFastDoubleClick()) {
+			if (FastDoubleClickTest.isFastDoubleClick() || !payPanelLayout.isEnabled()) {
 				return;
 			}
 			SylatorGooglePayRequestBean sylatorGooglePayRequestBean = new SylatorGooglePayRequestBean(sylatorNativePayRequestBean.getPartenerOrderID(), sylatorNativePayRequestBean.getGoodsName(), sylatorNativePayRequestBean.getServerID());

@@ -82,6 +82,10 @@ public class PaypalActivity extends Activity {
 					.setNegativeButton("OK", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
+							if (paypalCommand != null) {
+								paypalCommand.onSdkFailure(TAG, new SylatorErrorBean(-102, "client_id is null"));
+								paypalCommand = null;
+							}
 							PaypalActivity.this.finish();
 						}
 					}).show();

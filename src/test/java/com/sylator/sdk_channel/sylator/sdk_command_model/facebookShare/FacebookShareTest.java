@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,5 +54,17 @@ public class FacebookShareTest {
 		await(() -> result.done);
 		assertNull(result.error);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aFailedTaskRequestOrBackEndsTheShareWithAFailure() throws Exception {
+		SylatorFacebookShareRequestBean share = new SylatorFacebookShareRequestBean("1", "share", "Share the game", "https://example.com/game");
+		assertEquals("Call GetShareTask before user login", SdkTestSupport.request(share).error.getMsg());
+		PayTestSupport.login(rule.server);
+		Result<SylatorLoginRespondBean> back = new Result<SylatorLoginRespondBean>();
+		SylatorSDK.getInstance.requestCommand(RuntimeEnvironment.getApplication(), share, back);
+		next(FBShareActivity.class).onKeyDown(KeyEvent.KEYCODE_BACK, null);
+		await(() -> back.done);
+		assertEquals(-101, back.error.getCode());
 	}
 }

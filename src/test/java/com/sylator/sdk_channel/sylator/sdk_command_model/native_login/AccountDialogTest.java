@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.sylator.R;
 import com.sylator.SdkTestSupport;
 import com.sylator.platform_sdk.SylatorSDK;
+import com.sylator.sdk_channel.sylator.URLConfigForSylator;
 import com.sylator.sdk_channel.sylator.network_interface_model.login.SylatorLoginRequestBean;
 import com.sylator.sdk_channel.sylator.network_interface_model.login.SylatorLoginRespondBean;
 import com.sylator.sdk_channel.sylator.sdk_command_model.native_login.view.bindAccountView.BindAccountView;
@@ -25,6 +26,8 @@ import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.accountserver.AccountServer;
 
 public class AccountDialogTest extends AccountDialogTestBase {
 
@@ -204,5 +207,16 @@ public class AccountDialogTest extends AccountDialogTestBase {
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://127.0.0.1/update", view.getDataString());
+	}
+
+	@Test
+	public void aFailedVerifyAfterLoginReachesTheCallerAndClosesTheDialog() {
+		server.addUser("kate", "pw1", "kate@demo.example");
+		openDialog();
+		URLConfigForSylator.userVerifyUrl = server.baseUrl() + "gone";
+		login("kate", "pw1");
+		SdkTestSupport.await(() -> result.done);
+		assertEquals(AccountServer.UNKNOWN_PATH, result.error.getCode());
+		assertFalse(AccountDialog.getAccountDialog().isShowing());
 	}
 }

@@ -13,6 +13,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -40,8 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Pay as the game asks for it: the recharge centre and each of its channel buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,11 +55,11 @@ public class RechargeCentreTest {
 	public SdkTestSupport.ServerRule rule = new SdkTestSupport.ServerRule();
 	private final Pay pay = new Pay();
 	private RechargeActivity centre;
+	private final SylatorNativePayRequestBean bean = new SylatorNativePayRequestBean("player1", "100 Gems", "1.99", "P-7", "s1");
 
 	@Before
 	public void openCentre() throws Exception {
 		PayTestSupport.login(rule.server);
-		SylatorNativePayRequestBean bean = new SylatorNativePayRequestBean("player1", "100 Gems", "1.99", "P-7", "s1");
 		bean.setGoodsId("gem_100");
 		SylatorSDK.getInstance.requestCommand(RuntimeEnvironment.getApplication(), bean, pay);
 		centre = next(RechargeActivity.class);
@@ -122,11 +127,29 @@ public class RechargeCentreTest {
 	}
 
 	@Test
-	public void molPinPays() {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	public void molPinAsksForThePhoneStatePermissionThenPays() {
 		MOLPayment.setNextResult("A10000", "Paid");
 		click(centre.findViewById(R.id.mol_pin_Button));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ShadowActivity.PermissionsRequest asked = shadowOf(centre).getLastRequestedPermission();
+		assertEquals(110, asked.requestCode);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+		centre.onRequestPermissionsResult(110, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 		assertPaid("reported");
+	}
+
+	@Test
+	public void aSecondPayOrAnotherChannelWaitsWhileOneIsPending() {
+		for (int i = 0; i < 2; i++) {
+			Pay second = new Pay();
+			SylatorSDK.getInstance.requestCommand(RuntimeEnvironment.getApplication(), bean, second);
+			await(() -> second.done);
+			assertEquals(centre.getString(R.string.framework_tips_recharge_error), second.error.getMsg());
+		}
+		click(centre.findViewById(R.id.paypal_Button));
+		click(centre.findViewById(R.id.mol_pin_Button));
+		assertEquals(null, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
