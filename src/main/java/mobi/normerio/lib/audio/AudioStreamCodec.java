@@ -170,16 +170,19 @@ public final class AudioStreamCodec {
 	}
 
 	/**
-	 * Calling this before startRecording throws inside the try and is swallowed.
+	 * Does nothing before startRecording; the recorder is released even when stop throws.
 	 */
 	public void stopRecording() {
-		
+		if (recorder == null) {
+			return;
+		}
 		try {
 			recorder.stop();
+		} catch (Exception e) {
+			// ignored; the recorder is released below
+		} finally {
 			recorder.release();
 			recorder = null;
-		} catch (Exception e) {
-			return;
 		}
 	}
 

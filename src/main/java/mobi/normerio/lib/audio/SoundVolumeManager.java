@@ -47,8 +47,8 @@ public final class SoundVolumeManager {
 		AudioManager audio = (AudioManager) context.getSystemService(
 				Context.AUDIO_SERVICE);
 
-		int currentVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
-		int maxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int currentVolume = audio.getStreamVolume(stream);
+		int maxVolume = audio.getStreamMaxVolume(stream);
 	}
 
 	public synchronized void release() {
@@ -75,17 +75,15 @@ public final class SoundVolumeManager {
 	}
 
 	public void logSystemVolume() {
-		// The stream numbers here are passed through, but logStreamVolume always reads
-		// STREAM_MUSIC regardless of its argument.
-		logStreamVolume(22);
+		logStreamVolume(AudioManager.STREAM_SYSTEM);
 	}
 
 	public void logRingVolume() {
-		logStreamVolume(23);
+		logStreamVolume(AudioManager.STREAM_RING);
 	}
 
 	public void logNotificationVolume() {
-		logStreamVolume(24);
+		logStreamVolume(AudioManager.STREAM_NOTIFICATION);
 
 	}
 

@@ -58,16 +58,22 @@ public final class S3Transfer {
 			File file = new File(destination);
 			// A partial file is left at the destination if the transfer fails midway.
 			FileOutputStream fileOutput = new FileOutputStream(file);
-			InputStream inputStream = new BufferedInputStream(
-					conn.getInputStream(), 8192);
-			byte[] buffer = new byte[1024];
-			int bufferLength = 0; // bytes read in the current pass
-			// read returns -1 at end of stream; the loop also stops on a zero-length read.
-			while ((bufferLength = inputStream.read(buffer)) > 0) {
-				fileOutput.write(buffer, 0, bufferLength);
+			InputStream inputStream = null;
+			try {
+				inputStream = new BufferedInputStream(
+						conn.getInputStream(), 8192);
+				byte[] buffer = new byte[1024];
+				int bufferLength = 0; // bytes read in the current pass
+				// read returns -1 at end of stream; the loop also stops on a zero-length read.
+				while ((bufferLength = inputStream.read(buffer)) > 0) {
+					fileOutput.write(buffer, 0, bufferLength);
+				}
+			} finally {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				fileOutput.close();
 			}
-			inputStream.close();
-			fileOutput.close();
 			return true;
 
 		} catch (MalformedURLException e) {

@@ -17,10 +17,10 @@ public final class AudioPlaybackTask implements Runnable {
 	/**
 	 * Static, so clearing it stops every playback thread, not just this one.
 	 */
-	private static boolean playbackEnabled = false;
+	private static volatile boolean playbackEnabled = false;
 	String filePath;
 	private File file;
-	private boolean isPlaying = false;
+	private volatile boolean isPlaying = false;
 	static ArcVoice.AudioRecorderHandler playbackHandler;
 
 	public AudioPlaybackTask(String path) {
@@ -90,11 +90,12 @@ public final class AudioPlaybackTask implements Runnable {
 			codec.startPlayback();
 			while (isPlaying && playbackEnabled) {
 				try {
-					bis.read(samples);
+					// read gives -1 at the end of the file, e.g. at once for an empty file.
+					if (bis.read(samples) < 0) {
+						throw new EOFException();
+					}
 					codec.playFrame(samples);
 
-					// An empty file gives 0 frames, so this goes to -1 and the loop runs until
-					// stopped.
 					if(--audioSize == 0) {
 						isPlaying = false;
 						eof = true;
@@ -113,14 +114,19 @@ public final class AudioPlaybackTask implements Runnable {
 				}
 				Thread.sleep(25);
 			}
-			bis.close();
 			notifyPlaybackFinished(eof);
 		} catch (Exception e) {
 			if (playbackHandler != null) {
 				playbackHandler.onAudioPlaybackFailed(filePath, ArcError.RECORDING_PLAYBACK_FAILURE);
 			}
 		} finally {
-			// Always stops the codec and clears isPlaying, even after a failure.
+			// Always closes the file, stops the codec and clears isPlaying, even after a failure.
+			try {
+				if (bis != null) {
+					bis.close();
+				}
+			} catch (Exception e) {
+			}
 			codec.stopPlayback();
 			isPlaying = false;
 		}

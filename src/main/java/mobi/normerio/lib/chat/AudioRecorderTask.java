@@ -14,11 +14,11 @@ import mobi.normerio.lib.audio.AuxFrameWriter;
 public final class AudioRecorderTask implements Runnable {
     private ArcVoice.AudioRecorderHandler recordingHandler;
     private String outputPath;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private File audioFile;
     private File auxFile;
     private int framesWritten = 0;
-    private static boolean globalRecording;
+    private static volatile boolean globalRecording;
 
     public AudioRecorderTask(final String dataFile, final String auxFile, final ArcVoice.AudioRecorderHandler recordingHandler) {
         this.outputPath = dataFile;
@@ -58,11 +58,11 @@ public final class AudioRecorderTask implements Runnable {
         framesWritten = 0;
         AudioStreamCodec audioStreamCodec = new AudioStreamCodec();
         final AuxFrameWriter framer = new AuxFrameWriter();
+        BufferedOutputStream dIn = null;
+        BufferedOutputStream auxIn = null;
         try {
-            BufferedOutputStream dIn =
-                    new BufferedOutputStream(new FileOutputStream(audioFile));
-            BufferedOutputStream auxIn =
-                    new BufferedOutputStream(new FileOutputStream(auxFile));
+            dIn = new BufferedOutputStream(new FileOutputStream(audioFile));
+            auxIn = new BufferedOutputStream(new FileOutputStream(auxFile));
 
             audioStreamCodec.startRecording();
             if (recordingHandler != null) {
@@ -85,6 +85,16 @@ public final class AudioRecorderTask implements Runnable {
                 recordingHandler.onAudioRecordingFailed(outputPath, ArcError.INVALID_FILE);
             }
         } finally {
+            // Closing a stream twice does nothing; this closes them after a failure.
+            try {
+                if (dIn != null) {
+                    dIn.close();
+                }
+                if (auxIn != null) {
+                    auxIn.close();
+                }
+            } catch (Exception e) {
+            }
             audioStreamCodec.stopRecording();
             recording = false;
         }

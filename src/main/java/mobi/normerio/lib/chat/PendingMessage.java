@@ -48,12 +48,13 @@ public final class PendingMessage {
 
 	@Override
 	public boolean equals(Object o) {
-		// Compares the wrapped primary part, or the secondary part if there is none, against o
-		// itself, not against o's message.
-		if (this.message.hasPrimary()) {
-			return this.message.getPrimary().equals(o);
-		} else {
-			return this.message.getSecondary().equals(o);
-		}
+		// Two wrappers are equal when their wrapped messages are.
+		return o instanceof PendingMessage && this.message.equals(((PendingMessage) o).message);
+	}
+
+	@Override
+	public int hashCode() {
+		// Equal messages share their id.
+		return message.getMsgId();
 	}
 }

@@ -46,8 +46,10 @@ public final class VoiceRecorder {
 			// Opening both streams proves both files can be written; a failure on either is
 			// reported as INVALID_FILE.
 			FileOutputStream fo = new FileOutputStream(file);
+			fo.close();
 			file = new File(filePath2);
 			FileOutputStream fo2 = new FileOutputStream(file);
+			fo2.close();
 		} catch (Exception e) {
 			if(recordingHandler != null) {
 				recordingHandler.onAudioRecordingFailed(filePath, ArcError.INVALID_FILE);

@@ -26,12 +26,16 @@ import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import mobi.normerio.lib.chat.PendingMessage;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -326,5 +330,21 @@ public class ArcVoiceJobsTest {
         public void onAudioRecordingFailed(String id, ArcError error) { add("onAudioRecordingFailed", id, error); }
         public void onAudioPlaybackFailed(String id, ArcError error) { add("onAudioPlaybackFailed", id, error); }
         public void onAudioPlaybackFinished(String id, boolean success) { add("onAudioPlaybackFinished", id, success); }
+    }
+
+    @Test
+    public void playingAnEmptyMessageFinishes() throws Exception {
+        File empty = new File(app.getCacheDir(), "empty.tmf");
+        Files.write(empty.toPath(), new byte[0]);
+        voice.getAudioRecorder(handler).startPlayingAudioRecording(empty.getPath());
+        assertEquals("onAudioPlaybackFinished " + empty + " true", await("onAudioPlayback"));
+    }
+
+    @Test
+    public void pendingMessagesOfOneMessageAreEqual() {
+        PendingMessage sent = new PendingMessage(false);
+        PendingMessage again = new PendingMessage(false);
+        again.message = sent.message;
+        assertTrue(new HashSet<PendingMessage>(Arrays.asList(sent)).contains(again));
     }
 }
