@@ -54,7 +54,6 @@ public final class PendingMessage {
 
 	@Override
 	public int hashCode() {
-		// Equal messages share their id.
-		return message.getMsgId();
+		return message.hashCode();
 	}
 }

@@ -147,6 +147,12 @@ public final class SuperChatMessage {
     	}
 		return false;
     }
+
+	@Override
+	public int hashCode() {
+		// Equal messages hold the same message, so they share its id.
+		return getMsgId();
+	}
 	
 	@Override
 	public String toString() {
