@@ -242,7 +242,7 @@ public final class ShellApp {
     }
 
     /** The statics that a new process starts with. */
-    private static void reset() {
+    public static void reset() {
         try {
             Engine.reset();
         } catch (UnsatisfiedLinkError notLoadedYet) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,31 +14,47 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
 import android.widget.Button;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.util.DataSource;
 
+import com.calvaza.ggplay.condorheroes.MainActivity;
 import com.sylator.platform_sdk.SylatorSDK;
 import com.sylator.sdk_channel.sylator.sdk_command_model.facebookShare.FBShareActivity;
 import com.sylator.sdk_channel.sylator.sdk_command_model.native_pay.RechargeActivity;
+import com.sylator.sdk_channel.sylator.sdk_command_model.native_pay.SylatorNativePayRequestBean;
+import com.zenviro.arcvoice.client.AudioMessageClient;
 
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.List;
+import java.util.Locale;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
@@ -47,8 +64,10 @@ import shell.game3d.lib.Game3dSound;
 import shell.gamelib.GameContext;
 import shell.gamelib.GameManager;
 import shell.gamelib.GameManager.GameStatus;
+import shell.gamelib.GameSpeechManager;
 import shell.jni.C2Java;
 import shell.support.AppUtil;
+import shell.support.MediaOperate;
 import shell.support.Param;
 import shell.support.UpdateRelatedEnum;
 import stubs.engine.Engine;
@@ -89,6 +108,19 @@ public class ShellJobsTest {
         app.gl(() -> { });
         assertEquals(1, Engine.count("onGameResume"));
         assertTrue(GameContext.CAN_RENDER_FRAME);
+        long guards = guardThreads();
+        app.gl(() -> GameManager.getInstance().mGLSurfaceView.mRenderer.onSurfaceCreated(null, null));
+        assertEquals("a surface made again starts no second guard thread", guards, guardThreads());
+    }
+
+    private static long guardThreads() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> java.util.Arrays.toString(stack).contains("Game3dRenderer$1.run")).count();
     }
 
     @Test
@@ -121,6 +153,14 @@ public class ShellJobsTest {
         assertEquals(1, Engine.count("UpdateCode.setCodeVersionChange"));
         app.startEngine();
         assertNotNull(Engine.get("initGame"));
+    }
+
+    @Test
+    public void codeUpdateThatCannotBeAppliedShowsTheFailure() {
+        ShellApp app = ShellApp.launch(false, "code");
+        new File(GameContext.PATH_DATA, "libInterfaceJava2C.so").mkdirs(); // the package's library cannot be written
+        ShellApp.dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.idleUntil(() -> "Update failed".equals(title(ShellApp.dialog())));
     }
 
     @Test
@@ -158,6 +198,32 @@ public class ShellJobsTest {
         ShellApp.launch(false);
         assertEquals("No network", title(ShellApp.dialog()));
         assertEquals(0, C2Java.getConnectedState());
+    }
+
+    @Test
+    public void deniedPermissionOrNoStorageStopsTheStartWithItsDialog() {
+        ShellApp.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onRequestPermissionsResult(100,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO}, new int[] {0, -1});
+        assertEquals("Permission needed", title(ShellApp.dialog()));
+        ShellApp.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("Storage error", title(ShellApp.dialog()));
+        assertNull("nothing is loaded", GameManager.getInstance().mGLSurfaceView);
+    }
+
+    @Test
+    public void relaunchOnTopOfThePlayingGameLeavesItRunning() {
+        ShellApp app = ShellApp.playing();
+        ActivityController<MainActivity> duplicate = Robolectric.buildActivity(MainActivity.class,
+                new Intent().addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT)).create();
+        assertTrue(duplicate.get().isFinishing());
+        duplicate.destroy();
+        assertEquals(app.activity, GameContext.CONTEXT);
+        assertTrue(!ShadowProcess.wasKilled(android.os.Process.myPid()));
     }
 
     @Test
@@ -205,16 +271,44 @@ public class ShellJobsTest {
         app.idleUntil(() -> Engine.count("StopMovie") == 2);
         assertEquals(1, app.videos);
         assertNull(GameContext.VIDEO_VIEW);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "movie");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("movie"), new IOException("unreadable"));
+        C2Java.MEDIA_START_TIME = 0;
+        C2Java.PlayMovie("opening.mp4");
+        app.idleUntil(() -> Engine.count("StopMovie") == 3);
+        assertEquals("a movie that cannot be read ends at once", 2, app.videos);
+        assertNull(GameContext.VIDEO_VIEW);
+    }
+
+    @Test
+    public void introVideoPlaysOnWhenItsSurfaceIsMadeAgainAndAMissingOneEndsAtOnce() {
+        ShellApp app = ShellApp.launch(false);
+        ViewGroup content = app.activity.findViewById(android.R.id.content);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        new MediaOperate(app.activity, "sdcg.mp4", true);
+        app.idle();
+        SurfaceView video = (SurfaceView) content.getChildAt(content.getChildCount() - 1);
+        for (SurfaceHolder.Callback callback : shadowOf(video).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(video.getHolder()); // back from the background
+        }
+        assertNotNull("the video plays on", video.getParent());
+        int views = content.getChildCount();
+        new MediaOperate(app.activity, "missing.mp4", true);
+        app.idle();
+        assertEquals(2, app.videos);
+        assertEquals(views, content.getChildCount());
     }
 
     @Test
     public void soundEffectPlaysOnceLoadedAndSoundLengthIsRead() throws Exception {
-        ShellApp.playing();
+        ShellApp app = ShellApp.playing();
         File sound = new File(GameContext.PATH_SDCARD_RES, "Sound/hit.ogg");
         sound.getParentFile().mkdirs();
         new FileOutputStream(sound).close();
-        Game3dSound.playEffect("Sound/hit.ogg", false);
+        app.gl(() -> Game3dSound.playEffect("Sound/hit.ogg", false));
         shadowOf(Game3dSound.mSoundPool).notifyPathLoaded(sound.getAbsolutePath(), true);
+        assertNull("the load callback leaves the streams to the GL thread", Game3dSound.mPathStreamIDsMap.get("Sound/hit.ogg"));
+        app.gl(() -> { });
         assertTrue(shadowOf(Game3dSound.mSoundPool).wasPathPlayed(sound.getAbsolutePath()));
         assertEquals(2.0f, C2Java.getSoundDuration("Sound/sdcg.mp4"), 0.001f);
     }
@@ -227,6 +321,15 @@ public class ShellJobsTest {
         assertEquals("http://127.0.0.1/notice", shadowOf(GameContext.GAME_WEB_VIEW).getLastLoadedUrl());
         app.gl(() -> { });
         assertEquals("{\"webview_close\":false}", Engine.get("sendMsgToClient"));
+        shadowOf(app.activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(GameContext.GAME_WEB_VIEW).getWebViewClient()
+                .shouldOverrideUrlLoading(GameContext.GAME_WEB_VIEW, "weixin://wap/pay?id=1")); // no wallet app
+        shadowOf(app.activity.getApplication()).checkActivities(false);
+        JsResult confirm = new JsResult(null);
+        shadowOf(GameContext.GAME_WEB_VIEW).getWebChromeClient().onJsConfirm(GameContext.GAME_WEB_VIEW, "", "Buy?", confirm);
+        ShellApp.dialog().cancel();
+        app.idle();
+        assertTrue("a dismissed confirm answers the page", shadowOf(confirm).wasCancelled());
         app.activity.findViewById(shell.support.ResourceUtil.getId(app.activity, "closebutton")).performClick();
         app.gl(() -> { });
         assertEquals("{\"webview_close\":true}", Engine.get("sendMsgToClient"));
@@ -287,6 +390,10 @@ public class ShellJobsTest {
         app.idleUntil(() -> C2Java.IsDownLoadHeroInfoComplete() && C2Java.IsDownLoadSeverListComplete());
         assertEquals(1, Engine.count("GetRoleMsg"));
         assertEquals("2", Engine.get("UpdateRes.GetServerXml"));
+        C2Java.DownLoadHeroInfo();
+        boolean heroDone = C2Java.IsDownLoadHeroInfoComplete();
+        C2Java.DownLoadSeverList();
+        assertTrue("a new download is not done at once", !heroDone && !C2Java.IsDownLoadSeverListComplete());
         for (String url : new String[] {"http://127.0.0.1/sync/1", "http://127.0.0.1/sync/2"}) {
             C2Java.PthreadDownMessage(url);
             app.idle();
@@ -345,10 +452,12 @@ public class ShellJobsTest {
     @Test
     public void payOpensTheRechargeCentre() {
         ShellApp app = loggedIn();
+        Locale.setDefault(Locale.GERMANY);
         C2Java.gamePay("gem_100", "100 Gems", 199, "P-7", 1);
         app.idle();
         Intent centre = shadowOf(app.activity.getApplication()).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), centre.getComponent().getClassName());
+        assertEquals("1.99", ((SylatorNativePayRequestBean) centre.getSerializableExtra("requestBean")).getPrice());
     }
 
     @Test
@@ -406,6 +515,10 @@ public class ShellJobsTest {
         app.idleUntil(() -> "2".equals(Engine.get("setRecordErrorCode")));
         app.gl(() -> { });
         assertEquals("the failed entry leaves the queue", resumed + 1, Engine.count("resumeBackGroundMusic"));
+        new File(GameContext.PATH_SDCARD_RES, "olo").delete(); // the downloaded file is gone when it should play
+        GameSpeechManager.getInstance().queue.add(1);
+        AudioMessageClient.INSTANCE.notifyDownloadSuccess(record[0], "olo");
+        app.idleUntil(() -> Engine.count("resumeBackGroundMusic") == resumed + 2);
     }
 
     @Test

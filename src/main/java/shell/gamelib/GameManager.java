@@ -84,31 +84,37 @@ public class GameManager {
      return INSTANCE;
    }
     
-   public void onCreate(Activity activity) {
-		GameContext.CONTEXT = activity;
-		
+   /**
+    * Returns false when the activity is not to load the game: a duplicate it finished, or a start
+    * stopped by the storage error dialog.
+    */
+   public boolean onCreate(Activity activity) {
 		Window window = activity.getWindow();
 		window.setFlags(LayoutParams.FLAG_KEEP_SCREEN_ON,
 				LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		// A relaunch that only brings an existing task to the front finishes this duplicate
-		// activity before any state or native library is initialized.
+		// activity before any state or native library is initialized; CONTEXT stays the live one.
 		if ((activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
 			activity.finish();
-			return;
+			return false;
 		}
+		GameContext.CONTEXT = activity;
 		
 		AppUtil.loadTextByAssets(activity);
 		DialogTipsManager.getInstance().initDialog();
 		
 		// Must run before loading the library and initializing the engine, because later steps
 		// read the paths and SharedPreferences set here.
-		registerGameContext(activity);
+		if (!registerGameContext(activity)) {
+			return false;
+		}
 		System.loadLibrary("CodeUpdate");
 		UpdateCodeJava2C.initHttpJava2C(activity.getAssets());
 		
 		Game3dHelper.init(activity);
 		onCreateGameView(activity);
+		return true;
 	}
    
    private void onCreateGameView(Activity activity){
@@ -221,9 +227,11 @@ public class GameManager {
   }
   
   /**
-   * Ends the whole process, which also discards all GameContext statics and native state.
+   * Ends the whole process, which also discards all GameContext statics and native state. A
+   * duplicate finished in onCreate is not the game's activity and leaves the process running.
    */
   public void onDestroy(Context context) {
+	   if (context != GameContext.CONTEXT) return;
 	   Process.killProcess(Process.myPid());
 	}
   
@@ -295,7 +303,7 @@ public class GameManager {
     };
   }	
 
- private void registerGameContext(Activity activity) {
+ private boolean registerGameContext(Activity activity) {
 	       GameContext.HANDLER = new GameUIHandler();
 	       GameContext.SHELL_SP = activity.getSharedPreferences("shell_sp", Context.MODE_PRIVATE);
 	       try {
@@ -303,7 +311,7 @@ public class GameManager {
 	      GameContext.PATH_SDCARD_RES_TEMP = Environment.getExternalStorageDirectory().toString() + "/" + AppUtil.getPackageName(activity) + ".temp/";
 	      } catch (Exception e) {
 	          DialogTipsManager.getInstance().show(DialogTipsManager.DialogEnum.EXTERNAL_STORAGE_ERROR, DialogTipsManager.DialogEnum.EXTERNAL_STORAGE_ERROR.getMessage());
-	          return;
+	          return false;
 	   }
 	       GameContext.PATH_DATA = activity.getFilesDir().getPath();
 	       GameContext.FILE_SDCARD_RES = new File(GameContext.PATH_SDCARD_RES);
@@ -311,6 +319,7 @@ public class GameManager {
 	       GameContext.MEDIA_TYPE = Integer.valueOf(AppUtil.getTextString(GameContext.KEY_CONFIG_MEDIA_TYPE));
 	       
 		setWidthAndHeight(activity);
+		return true;
 	}
    
    /**

@@ -142,6 +142,8 @@ public class GameSpeechManager {
         public void onAudioPlaybackFailed(String s, ArcError arcError) {
             final String arg = String.format("filePath:%s; argError:%s", s, arcError.name());
             recordingError(2, arg);
+            // a failed playback ends as an unfinished one does: its queue entry leaves
+            onAudioPlaybackFinished(s, false);
         }
     };
     //------------------------------------------------消息回调--------------------------------------------------------
@@ -366,13 +368,14 @@ public class GameSpeechManager {
         audioRecord.stopPlayingAudioRecording();
         audioRecord.stopRecordingAudio();
         final String audioOgglocalpath = arc_audio_path;
-        // 上传音频
-        ArcVoice.getInstance().uploadArcAudioFile(audioOgglocalpath);
-        // audioLength is measured here, after the upload has been handed off, so it is wall-clock
-        // time from startRecording to this point in milliseconds. For example, starting at 10000
-        // and stopping at 13500 gives 3500. It is not the decoded length of the file.
+        // audioLength is measured here, before the upload is handed off (its success callback
+        // reads it), so it is wall-clock time from startRecording to this point in milliseconds.
+        // For example, starting at 10000 and stopping at 13500 gives 3500. It is not the decoded
+        // length of the file.
         long audioLengthTime = (System.currentTimeMillis() - record_time_start);
         audioLength = (int) (audioLengthTime);
+        // 上传音频
+        ArcVoice.getInstance().uploadArcAudioFile(audioOgglocalpath);
     }
     public void playRecording(final String url) {
         GameManager.getInstance().runOnGLThread(new Runnable() {
@@ -383,7 +386,8 @@ public class GameSpeechManager {
             }
         });
         // The entry is added before the download starts. Success and failure each remove exactly
-        // one entry, through the playback-finished callback or the download-failure callback.
+        // one entry, through the playback-finished or playback-failed callback or the
+        // download-failure callback.
         queue.add(1);
         ArcVoice.getInstance().downloadArcAudioFile(url, audiolocalpath);
     }

@@ -121,8 +121,10 @@ public class GameUIHandler extends Handler
 			@Override
 			public void run()
 			{
-				firstCopy();
-                SHELL_SP.edit().putInt( "versionNum" , AppUtil.getVersionCode( CONTEXT ) ).commit();
+				// a failed copy keeps the old version, so the next start copies again
+				if ( firstCopy() ) {
+	                SHELL_SP.edit().putInt( "versionNum" , AppUtil.getVersionCode( CONTEXT ) ).commit();
+				}
 				GameWelcomeView.NEED_COPY_RES = false;
 			}
 		} ).start();
@@ -131,7 +133,7 @@ public class GameUIHandler extends Handler
 	/**
 	 * 游戏第一次启动时复制res
 	 */
-	private void firstCopy()
+	private boolean firstCopy()
 	{
 		try
 		{
@@ -145,7 +147,7 @@ public class GameUIHandler extends Handler
             if ( isObbMedia() ) {
                 AppUtil.unzipApkExFile( CONTEXT );
                 COPY_FINISH = false;
-                return;
+                return true;
             }
 			
 			// 是否是普通媒资
@@ -173,17 +175,19 @@ public class GameUIHandler extends Handler
 					}
 				}
 			}
+			return true;
 		}
 		catch ( IOException e )
 		{
 			e.printStackTrace();
+			return false;
 		}
 	}
 	
 	/**
 	 * 更新时复制res
 	 */
-	private void updateCopy()
+	private boolean updateCopy()
 	{
 		try
 		{
@@ -218,10 +222,12 @@ public class GameUIHandler extends Handler
 				}
 
 			}
+			return true;
 		}
 		catch ( IOException e )
 		{
 			e.printStackTrace();
+			return false;
         }
     }
 
@@ -315,8 +321,11 @@ public class GameUIHandler extends Handler
                     I_PROGRESS_VALUE = 0;
                     // 清空缓存
                     AppUtil.clearResFile(CONTEXT, PATH_SDCARD_RES);
-                    // 拷贝res资源到指定目录
-                    updateCopy();
+                    // 拷贝res资源到指定目录; a failed copy fails the update
+                    if (!updateCopy()) {
+                        result = UpdateRelatedEnum.RESULT_FAILURE.typeCode;
+                        break;
+                    }
                     notifyProgress(2, "progress_resource_update", true);
                     result = UpdateResJava2C.updateCrossResPak();
                     break;
@@ -324,8 +333,11 @@ public class GameUIHandler extends Handler
                     I_PROGRESS_VALUE = 0;
                     // 清空缓存
                     AppUtil.clearResFile(CONTEXT, PATH_SDCARD_RES);
-                    // 拷贝res资源到指定目录
-                    updateCopy();
+                    // 拷贝res资源到指定目录; a failed copy fails the update
+                    if (!updateCopy()) {
+                        result = UpdateRelatedEnum.RESULT_FAILURE.typeCode;
+                        break;
+                    }
                     notifyProgress(2, "progress_resource_update_cross1", true);
                     result = UpdateResJava2C.updateCrossResPak();
                     if (result != UpdateRelatedEnum.RESULT_SUCCESS.typeCode) {
@@ -358,8 +370,11 @@ public class GameUIHandler extends Handler
                         // 继续检查资源更新
                         continueCheckResUpdate();
                             
-                    } catch (Exception e) {
+                    } catch (Exception | UnsatisfiedLinkError e) {
+                        // a code package that cannot be applied fails the update
                         e.printStackTrace();
+                        result = UpdateRelatedEnum.RESULT_FAILURE.typeCode;
+                        break;
                     }
 					return;
 				case UPDATE_PACKAGE:// 下载强更包

@@ -315,12 +315,13 @@ public class C2Java {
 	}
 
 	public static void DownLoadHeroInfo(){
-		// Each call starts a new thread. The finish flag is cleared before the native fetch and
-		// set after it, so native code polls IsDownLoadHeroInfoComplete until it reads true.
+		// Each call starts a new thread. The finish flag is cleared before that thread starts and
+		// set after the native fetch, so native code polls IsDownLoadHeroInfoComplete until it
+		// reads true.
+		AppUtil.heroInfoFinish = false;
 		new Thread(new Runnable() { // 执行耗时操作
 			@Override
 			public void run() {
-				AppUtil.heroInfoFinish = false;
 				Java2C.GetRoleMsg();
 				AppUtil.heroInfoFinish = true;
 			}
@@ -329,10 +330,10 @@ public class C2Java {
 	
 	public static void DownLoadSeverList(){
 		// Same polling pattern as the hero info download, using serverListFinish.
+		AppUtil.serverListFinish = false;
 		new Thread(new Runnable() { // 执行耗时操作
 			@Override
 			public void run() {
-				AppUtil.serverListFinish = false;
 				UpdateResJava2C.GetServerXml(2);
 				AppUtil.serverListFinish = true;
 			}

@@ -1,6 +1,7 @@
 package shell.support;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -94,7 +95,11 @@ public class GameWebView extends WebView {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                GameContext.CONTEXT.startActivity(intent);
+                try {
+                    GameContext.CONTEXT.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app for this scheme is installed: the page stays as it is
+                }
                 return true;
             }
             view.loadUrl(url);
@@ -179,6 +184,13 @@ public class GameWebView extends WebView {
                     result.cancel();
                 }
             });
+            // the back key or a tap outside answers as the cancel button does
+            builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    result.cancel();
+                }
+            });
             builder.create().show();
             return true;
         }
@@ -209,9 +221,8 @@ public class GameWebView extends WebView {
                 }
                 return true;
         }
-        // Every key is consumed, so no key event reaches the parent views while the WebView has
-        // focus.
-        return true;
+        // Every other key gets the WebView's own handling (volume, keyboard).
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -42,8 +42,15 @@ public class MediaOperate implements MediaPlayer.OnBufferingUpdateListener, Medi
             @Override
             public void surfaceCreated(SurfaceHolder surfaceholder) {
                 try {
+                    // A surface made again (the app came back from the background) only gets the
+                    // video that plays on.
+                    if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.setDisplay(surfaceholder);
+                        return;
+                    }
                     AssetFileDescriptor afd = MediaOperate.this.context.getAssets().openFd(MediaOperate.this.mediaName);
                     mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mediaPlayer.setLooping(false);
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -51,6 +58,8 @@ public class MediaOperate implements MediaPlayer.OnBufferingUpdateListener, Medi
                 } catch (Exception e) {
                     String error = e.getMessage() == null ? "" : e.getMessage();
                     Log.e(MediaOperate.this.getClass().getName(), error);
+                    // a video that cannot play ends at once, and the loading goes on
+                    MediaOperate.this.onCompletion(mediaPlayer);
                 }
             }
 

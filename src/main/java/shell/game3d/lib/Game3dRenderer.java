@@ -30,6 +30,7 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
 	public static long timeend = 0;
 
 	private long guardStartTime;
+	private boolean guardStarted;
 	private int mScreenWidth;
 	private int mScreenHeight;
 	private long mLastTickInNanoSeconds;
@@ -74,10 +75,15 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
 
     /**
      * Starts a background thread that wakes about once per second and records in INTERVAL how many
-     * milliseconds passed since the previous wake.
+     * milliseconds passed since the previous wake. The thread runs for the renderer's life, so a
+     * surface created again starts no second one.
      */
     public void TimePross()
     {
+		if (guardStarted) {
+			return;
+		}
+		guardStarted = true;
 		new Thread(new Runnable() {
             public void run() {
                 while (true) {

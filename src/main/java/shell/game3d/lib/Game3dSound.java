@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import shell.gamelib.GameContext;
+import shell.gamelib.GameManager;
 
 /**
  * Static wrapper around one SoundPool that maps asset paths to sound IDs and tracks the stream IDs
@@ -30,18 +31,25 @@ public class Game3dSound {
 	}
 
 	/**
-	 * SoundPool loads asynchronously; effects requested before their load finished are played here
-	 * once status 0 reports success, then dropped from the pending map.
+	 * SoundPool loads asynchronously; effects requested before their load finished are played
+	 * once status 0 reports success, then dropped from the pending map. The callback comes on
+	 * another thread, so the play runs on the GL thread, where the effects are played and stopped
+	 * and where playEffect has queued the entry by then.
 	 */
 	public static class OnLoadCompletedListener implements SoundPool.OnLoadCompleteListener {
 		@Override
-		public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+		public void onLoadComplete(SoundPool soundPool, final int sampleId, int status) {
 			if (status == 0) {
-				SoundInfoForLoadedCompleted info = mPlayWhenLoadedEffects.get(sampleId);
-				if (info != null) {
-					doPlayEffect(info.path, sampleId, info.isLoop);
-					mPlayWhenLoadedEffects.remove(sampleId);
-				}
+				GameManager.getInstance().runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						SoundInfoForLoadedCompleted info = mPlayWhenLoadedEffects.get(sampleId);
+						if (info != null) {
+							doPlayEffect(info.path, sampleId, info.isLoop);
+							mPlayWhenLoadedEffects.remove(sampleId);
+						}
+					}
+				});
 			}
 		}
 	}
@@ -109,9 +117,11 @@ public class Game3dSound {
 		}
 		mPathStreamIDsMap.remove(path);
 
-		// then unload it from SoundPool
-		int soundID = mPathSoundIDMap.get(path).intValue();
-		mSoundPool.unload(soundID);
+		// then unload it from SoundPool, if it was ever loaded
+		Integer soundID = mPathSoundIDMap.get(path);
+		if (soundID != null) {
+			mSoundPool.unload(soundID.intValue());
+		}
 
 		mPathSoundIDMap.remove(path);
 	}
@@ -263,6 +273,7 @@ public class Game3dSound {
 			} else {
 				AssetFileDescriptor fd = GameContext.CONTEXT.getAssets().openFd(path);
 				soundID = mSoundPool.load(fd, 0);
+				fd.close();
 			}
 		} catch (Exception e) {
 		}

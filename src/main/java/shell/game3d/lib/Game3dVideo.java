@@ -74,7 +74,7 @@ public class Game3dVideo extends SurfaceView implements SurfaceHolder.Callback {
 	}
 
 	private void playVideo(String filename) {
-		mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+		MediaPlayer.OnCompletionListener ended = new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer arg0) {
 				removeMedia();
@@ -85,7 +85,8 @@ public class Game3dVideo extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				});
 			}
-		});
+		};
+		mMediaPlayer.setOnCompletionListener(ended);
 		if (mMediaPlayer.isPlaying()) {
 			mMediaPlayer.reset();
 		}
@@ -100,11 +101,15 @@ public class Game3dVideo extends SurfaceView implements SurfaceHolder.Callback {
 			} else {
 				AssetFileDescriptor fd = GameContext.CONTEXT.getAssets().openFd("Sound/sdcg.mp4");
 				mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+				fd.close();
 			}
 			mMediaPlayer.setLooping(false);
 			mMediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a movie that cannot be read or prepared ends at once, as a finished one does
+			ended.onCompletion(mMediaPlayer);
+			return;
 		}
 		mMediaPlayer.start();
 

@@ -20,6 +20,7 @@ import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -244,9 +245,9 @@ class DraraLiaSDK implements ThirdPartSdk {
 			// 组合自定义参数
 			String additionalInfo = String.format("%s|%s|%s", goodsType, invokeData, new Date().getTime());
 
-			// The cash argument is in cents and is sent with two decimals. For example, 650
-			// becomes "6.50" and 99 becomes "0.99".
-			SylatorNativePayRequestBean requestPayCommand = new SylatorNativePayRequestBean(loginResultObject.getUname(), goodName, String.format("%.2f", cash / 100.0),
+			// The cash argument is in cents and is sent with two decimals and a dot, whatever the
+			// locale. For example, 650 becomes "6.50" and 99 becomes "0.99".
+			SylatorNativePayRequestBean requestPayCommand = new SylatorNativePayRequestBean(loginResultObject.getUname(), goodName, String.format(Locale.US, "%.2f", cash / 100.0),
 					additionalInfo, "" + goodsType);
 
 			requestPayCommand.setGoodsId(goodIndex);

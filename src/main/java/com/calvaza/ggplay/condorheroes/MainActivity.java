@@ -19,22 +19,25 @@ import java.util.List;
 
 import shell.gamelib.GameContext;
 import shell.gamelib.GameManager;
+import shell.support.DialogTipsManager;
 import shell.support.GameWebView;
 import shell.thirdpart.ThirdPartSdk;
 
 public class MainActivity extends Activity {
 
-	private ThirdPartSdk sdk;
+	private ThirdPartSdk sdk = new DraraLiaSDK();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// GameManager is set up before the SDK. The SDK is published to GameContext only after
-		// initSDK returns.
-		GameManager.getInstance().onCreate(this);
+		// initSDK returns. A duplicate that GameManager finished, or a start that its storage
+		// error dialog stopped, goes no further.
+		if (!GameManager.getInstance().onCreate(this)) {
+			return;
+		}
 
-		sdk = new DraraLiaSDK();
 		sdk.initSDK(this);
 
 		GameContext.SDK = sdk;
@@ -237,6 +240,9 @@ public class MainActivity extends Activity {
 
 			if (allGranted) {
 				GameContext.WELCOM_AND_LOADING_VIEW.normalprocess();
+			} else {
+				// the game cannot load without them: say so, and its button exits
+				DialogTipsManager.getInstance().show(DialogTipsManager.DialogEnum.PERMISSION, DialogTipsManager.DialogEnum.PERMISSION.getMessage());
 			}
 		}
 	}
