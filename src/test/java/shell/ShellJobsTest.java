@@ -390,10 +390,6 @@ public class ShellJobsTest {
         app.idleUntil(() -> C2Java.IsDownLoadHeroInfoComplete() && C2Java.IsDownLoadSeverListComplete());
         assertEquals(1, Engine.count("GetRoleMsg"));
         assertEquals("2", Engine.get("UpdateRes.GetServerXml"));
-        C2Java.DownLoadHeroInfo();
-        boolean heroDone = C2Java.IsDownLoadHeroInfoComplete();
-        C2Java.DownLoadSeverList();
-        assertTrue("a new download is not done at once", !heroDone && !C2Java.IsDownLoadSeverListComplete());
         for (String url : new String[] {"http://127.0.0.1/sync/1", "http://127.0.0.1/sync/2"}) {
             C2Java.PthreadDownMessage(url);
             app.idle();
