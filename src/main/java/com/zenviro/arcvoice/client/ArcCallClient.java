@@ -21,6 +21,7 @@ import mobi.normerio.lib.net.ConnectionManager;
 import mobi.normerio.lib.phone.PhoneInfo;
 import mobi.normerio.lib.serverproxy.ServerProxy;
 import mobi.normerio.lib.session.CallSessionManager;
+import mobi.normerio.lib.util.Utils;
 import mobi.tikl.wire.control.ControlProto;
 
 /**
@@ -80,7 +81,7 @@ public enum ArcCallClient {
     }
 
     public PhoneInfo buildServerAddress(String host) {
-        return com.google.protobuf.d.a("xy", namespace + "/" + host);
+        return Utils.newPhoneInfo("xy", namespace + "/" + host);
     }
 
     /**
@@ -93,7 +94,7 @@ public enum ArcCallClient {
             return;
         }
 
-        if(!com.google.protobuf.d.a(context)) {
+        if(!Utils.hasRecordAudioPermission(context)) {
             if(eventHandler != null) eventHandler.onError(ArcError.INVALID_PERMISSIONS);
             return;
         }
@@ -221,7 +222,7 @@ public enum ArcCallClient {
         if (channels != null) {
             for (Object obj : channels) {
                 ControlProto.ChannelConfig config = (ControlProto.ChannelConfig) obj;
-                String id = extractUserId(com.google.protobuf.d.a(config.getRoute()));
+                String id = extractUserId(Utils.parsePhoneInfo(config.getRoute()));
                 if (config.getEnabled()) {
                     resultMap.put(id, new MemberCallStatus(id, UserState.SPEAKING));
                 } else {
@@ -231,7 +232,7 @@ public enum ArcCallClient {
         }
 
         if(control != null) {
-            PhoneInfo[] phones = com.google.protobuf.d.a(control);
+            PhoneInfo[] phones = Utils.departedPhones(control);
             for(Object phoneInfo : Arrays.asList(phones)) {
                 final String id = extractUserId((PhoneInfo)phoneInfo);
                 resultMap.put(id, new MemberCallStatus(id, UserState.DISCONNECTED));

@@ -10,6 +10,7 @@ import mobi.normerio.lib.chat.MediaUploadTask;
 import mobi.normerio.lib.chat.PendingMessage;
 import mobi.normerio.lib.chat.VoiceRecorder;
 import mobi.normerio.lib.system.TaskExecutor;
+import mobi.normerio.lib.util.Utils;
 
 /**
  * Process-wide audio messaging state; user id and handler are static and shared.
@@ -93,7 +94,7 @@ public enum AudioMessageClient {
 
     public void startRecording(String audioId, String filePath, ArcVoice.AudioRecorderHandler handler) {
         // Missing permission is reported through the handler and leaves recording false.
-        if(! com.google.protobuf.d.a(ArcCallClient.INSTANCE.context)) {
+        if(! Utils.hasRecordAudioPermission(ArcCallClient.INSTANCE.context)) {
             if(handler != null) {
                 handler.onAudioRecordingFailed(audioId, ArcError.INVALID_PERMISSIONS);
             }

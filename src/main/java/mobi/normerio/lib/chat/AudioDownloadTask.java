@@ -1,6 +1,5 @@
 package mobi.normerio.lib.chat;
 
-import com.google.protobuf.d;
 import com.zenviro.arcvoice.ArcError;
 import com.zenviro.arcvoice.client.AudioMessageClient;
 
@@ -9,6 +8,7 @@ import java.io.FileNotFoundException;
 
 import mobi.normerio.lib.aws.S3Transfer;
 import mobi.normerio.lib.net.ConnectionManager;
+import mobi.normerio.lib.util.Utils;
 
 public final class AudioDownloadTask implements Runnable {
 	private String remoteUrl;
@@ -60,7 +60,7 @@ public final class AudioDownloadTask implements Runnable {
 				}
 
 				int numSeconds = (retry < maxRetries) ? 1 : 30;
-				d.i(numSeconds * 1000);
+				Utils.sleep(numSeconds * 1000);
 			}
 		} catch (Exception e) {
 			AudioMessageClient.INSTANCE.notifyDownloadFailure(remoteUrl, localPath, ArcError.DOWNLOAD_FAILURE, e);

@@ -1,6 +1,5 @@
 package mobi.normerio.lib.chat;
 
-import com.google.protobuf.d;
 import com.zenviro.arcvoice.client.ArcCallClient;
 import com.zenviro.arcvoice.client.AudioMessageClient;
 
@@ -8,6 +7,7 @@ import mobi.normerio.lib.net.ConnectionManager;
 import mobi.normerio.lib.net.SuperChatMessage;
 import mobi.normerio.lib.phone.PhoneInfo;
 import mobi.normerio.lib.util.BoundedMap;
+import mobi.normerio.lib.util.Utils;
 import mobi.normerio.lib.wire.control.ChatMessage.GeoPoint;
 import mobi.normerio.lib.wire.control.ControlMessage;
 import mobi.normerio.lib.wire.control.DeliveryReceipt;
@@ -26,13 +26,13 @@ public enum ChatManager {
 
 	
 	public static String sanitizeFileName(String fname) {
-		String sanitizedName = d.E();
-		// An empty or null name falls back to the default from d.E().
+		String sanitizedName = Utils.defaultMediaPath();
+		// An empty or null name falls back to the default from Utils.defaultMediaPath().
 		if (fname == null || fname.compareToIgnoreCase("") == 0) {
 			return sanitizedName;
 		}
 		
-		sanitizedName = d.f(fname);	
+		sanitizedName = Utils.mediaPath(fname);	
 		return sanitizedName;
 	}
 	
@@ -101,7 +101,7 @@ public enum ChatManager {
 		PendingMessage dm = new PendingMessage(msg.hasSecondary());
 		dm.message = msg;
 		// The sender is rebuilt from its kind and value before it is stored on the message.
-		PhoneInfo sender = d.a(msg.getSender().kind, msg.getSender().value);
+		PhoneInfo sender = Utils.newPhoneInfo(msg.getSender().kind, msg.getSender().value);
 		dm.message.setSender(sender);
 		new StringBuilder()
 			.append("building message from: ")

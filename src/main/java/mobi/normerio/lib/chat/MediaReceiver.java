@@ -1,6 +1,5 @@
 package mobi.normerio.lib.chat;
 
-import com.google.protobuf.d;
 import com.zenviro.arcvoice.ArcError;
 import com.zenviro.arcvoice.client.AudioMessageClient;
 
@@ -10,6 +9,7 @@ import java.io.FileNotFoundException;
 import mobi.normerio.lib.aws.S3Transfer;
 import mobi.normerio.lib.net.ConnectionManager;
 import mobi.normerio.lib.system.BackgroundExecutor;
+import mobi.normerio.lib.util.Utils;
 
 public final class MediaReceiver implements Runnable {
 	private String remoteUrl;
@@ -122,7 +122,7 @@ public final class MediaReceiver implements Runnable {
 					.append(". Retrying in ")
 					.append(numSeconds)
 					.append(" second");
-				d.i(numSeconds * 1000);
+				Utils.sleep(numSeconds * 1000);
 			}
 			
 			if (!downloaded) {

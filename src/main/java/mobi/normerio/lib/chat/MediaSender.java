@@ -1,11 +1,10 @@
 package mobi.normerio.lib.chat;
 
-import com.google.protobuf.d;
-
 import java.io.File;
 
 import mobi.normerio.lib.aws.S3Transfer;
 import mobi.normerio.lib.net.ConnectionManager;
+import mobi.normerio.lib.util.Utils;
 import mobi.normerio.lib.wire.control.MediaUpload;
 
 public class MediaSender implements Runnable {
@@ -164,7 +163,7 @@ public class MediaSender implements Runnable {
 						.append(". Retrying in ")
 						.append(1)
 						.append(" second");
-					d.i(1000);
+					Utils.sleep(1000);
 				}
 			}
 

@@ -17,6 +17,7 @@ import mobi.normerio.lib.log.Logger;
 import mobi.normerio.lib.net.transport.DefaultSocketTransport;
 import mobi.normerio.lib.net.transport.SocketTransport;
 import mobi.normerio.lib.phone.PhoneInfo;
+import mobi.normerio.lib.util.Utils;
 import mobi.normerio.lib.wire.control.ChatMessage;
 import mobi.normerio.lib.wire.control.ChatStatus;
 import mobi.normerio.lib.wire.control.ChatroomInviteAck;
@@ -82,10 +83,10 @@ public class ConnectionManager implements ConnectionLoop {
         ServerAddress.resolve();
 
         if (useTls()) {
-            socket = com.google.protobuf.d.b(ServerAddress.getHost(), ServerAddress.getPort() + 10);
+            socket = Utils.openSocket(ServerAddress.getHost(), ServerAddress.getPort() + 10);
             transport = new TlsSocketTransport(socket, new Logger(TAG), 120000);
         } else {
-            socket = com.google.protobuf.d.b(ServerAddress.getHost(), ServerAddress.getPort());
+            socket = Utils.openSocket(ServerAddress.getHost(), ServerAddress.getPort());
             transport = new DefaultSocketTransport(socket, new Logger(TAG), 120000);
         }
 
@@ -105,7 +106,7 @@ public class ConnectionManager implements ConnectionLoop {
 
         ControlProto.DeviceInfo.DeviceInfoBuilder deviceInfoBuilder = ControlProto.DeviceInfo.newBuilder();
         deviceInfoBuilder.setPlatform(0);
-        deviceInfoBuilder.setLocale(com.google.protobuf.d.a(phone));
+        deviceInfoBuilder.setLocale(Utils.addressOf(phone));
         deviceInfoBuilder.setNetworkType(ArcCallClient.INSTANCE.getClientName());
         deviceInfoBuilder.setDeviceId(clientId + ":Version:1.13");
         deviceInfoBuilder.setCarrier("1.13");
@@ -227,11 +228,11 @@ public class ConnectionManager implements ConnectionLoop {
                     } else if (message.hasToggle()) {
                         handleStatus(message.getToggle());
                     } else if (message.hasChatMessage()) {
-                        ChatMessage chatMessage = com.google.protobuf.d.a(message.getChatMessage());
+                        ChatMessage chatMessage = Utils.fromWire(message.getChatMessage());
                         chatMessage.timeStamp = message.getTimeStamp();
                         dispatchSuperChat(chatMessage);
                     } else if (message.hasChatStatus()) {
-                        ChatStatus chatMessage = com.google.protobuf.d.a(message.getChatStatus());
+                        ChatStatus chatMessage = Utils.fromWire(message.getChatStatus());
                         chatMessage.timeStamp = message.getTimeStamp();
                         dispatchSuperChatMedia(chatMessage);
                     } else if (message.hasFetchMessage()) {
@@ -239,11 +240,11 @@ public class ConnectionManager implements ConnectionLoop {
                     } else if (message.hasControlEnvelope()) {
                         handleChatAck(message.getControlEnvelope());
                     } else if (message.hasControlNotification()) {
-                        handleControl(com.google.protobuf.d.a(message.getControlNotification()));
+                        handleControl(Utils.fromWire(message.getControlNotification()));
                     } else if (message.hasChatroomLeaveAck()) {
-                        handleChatroomLeaveAck(com.google.protobuf.d.a(message.getChatroomLeaveAck()));
+                        handleChatroomLeaveAck(Utils.fromWire(message.getChatroomLeaveAck()));
                     } else if (message.hasChatroomInviteAck()) {
-                        handleChatroomInviteAck(com.google.protobuf.d.a(message.getChatroomInviteAck()));
+                        handleChatroomInviteAck(Utils.fromWire(message.getChatroomInviteAck()));
                     }
                 } else {
                     if (transport.getSocket() == null) {

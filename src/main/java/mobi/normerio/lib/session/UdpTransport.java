@@ -7,6 +7,8 @@ import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
 
+import mobi.normerio.lib.util.Utils;
+
 public enum UdpTransport {
     INSTANCE;
 
@@ -80,7 +82,7 @@ public enum UdpTransport {
     public synchronized void openSocket() throws SocketException {
         close();
 
-        socket = com.google.protobuf.d.a(serverHostName, serverPortNumber);
+        socket = Utils.openDatagramSocket(serverHostName, serverPortNumber);
 
         socket.setReceiveBufferSize(100000);
         socket.setSendBufferSize(100000);

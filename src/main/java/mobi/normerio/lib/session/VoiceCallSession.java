@@ -18,6 +18,7 @@ import mobi.normerio.lib.audio.SoundVolumeManager;
 import mobi.normerio.lib.net.ConnectivityReceiver;
 import mobi.normerio.lib.net.transport.MessageInputStream;
 import mobi.normerio.lib.net.transport.MessageRegistry;
+import mobi.normerio.lib.util.Utils;
 import mobi.normerio.lib.wire.data.DataPacket;
 import mobi.normerio.lib.wire.data.PacketBuilder;
 import mobi.tikl.wire.control.ControlProto;
@@ -101,7 +102,7 @@ public final class VoiceCallSession implements Runnable {
         silent = false;
         endReason = "Normal";
         poorLinkFlag = "No";
-        audioCodec = com.google.protobuf.d.B();
+        audioCodec = Utils.newAudioCodec();
         paused = false;
 
         System.currentTimeMillis();
@@ -524,7 +525,7 @@ public final class VoiceCallSession implements Runnable {
     }
 
     private void sendPeerProbe() {
-        DatagramPacket request = com.google.protobuf.d.b(peerReceived);
+        DatagramPacket request = Utils.peerProbe(peerReceived);
         try {
 
             UdpTransport.INSTANCE.sendToPeer(request);

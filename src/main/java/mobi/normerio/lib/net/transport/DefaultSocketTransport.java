@@ -1,7 +1,5 @@
 package mobi.normerio.lib.net.transport;
 
-import com.google.protobuf.d;
-
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.Socket;
@@ -10,6 +8,7 @@ import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 
 import mobi.normerio.lib.log.Logger;
+import mobi.normerio.lib.util.Utils;
 import mobi.normerio.lib.wire.control.ControlMessage;
 import mobi.tikl.wire.control.ControlMessages;
 
@@ -46,7 +45,7 @@ public class DefaultSocketTransport extends SocketTransport {
 
     @Override
     public void sendMessage(ControlMessage message) throws IOException {
-        write(d.toJson(message).toString().getBytes("UTF-8"));
+        write(Utils.toJson(message).toString().getBytes("UTF-8"));
     }
 
     @Override

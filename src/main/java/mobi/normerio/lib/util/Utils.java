@@ -1,4 +1,4 @@
-package com.google.protobuf;
+package mobi.normerio.lib.util;
 
 import android.Manifest;
 import android.content.Context;
@@ -31,40 +31,40 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Obfuscated static helpers of the voice library (not the protobuf library): sockets, the
+ * Static helpers of the voice library: sockets, the
  * record-audio permission, phone addresses, the wire messages' conversion to the plain message
  * objects, the peer probe, the codec, media file names and sleeping.
  */
-public final class d {
-    private d() {
+public final class Utils {
+    private Utils() {
     }
 
     /** A socket connected to the control server. */
-    public static Socket b(String host, int port) throws IOException {
+    public static Socket openSocket(String host, int port) throws IOException {
         return new Socket(host, port);
     }
 
     /** An unconnected UDP socket for the call with the given server. */
-    public static DatagramSocket a(String host, int port) throws SocketException {
+    public static DatagramSocket openDatagramSocket(String host, int port) throws SocketException {
         return new DatagramSocket();
     }
 
     /** Whether the app holds the record-audio permission. */
-    public static boolean a(Context context) {
+    public static boolean hasRecordAudioPermission(Context context) {
         return context != null && context.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static PhoneInfo a(String kind, String value) {
+    public static PhoneInfo newPhoneInfo(String kind, String value) {
         return new PhoneInfo(kind, value);
     }
 
-    public static String a(PhoneInfo phone) {
+    public static String addressOf(PhoneInfo phone) {
         return phone == null ? null : phone.address;
     }
 
     /** The phone of a route, written as its address "kind:value". */
-    public static PhoneInfo a(String route) {
+    public static PhoneInfo parsePhoneInfo(String route) {
         if (route == null || route.indexOf(':') < 0) {
             return null;
         }
@@ -72,32 +72,32 @@ public final class d {
     }
 
     /** The members that left the call, as listed in a call status's tail. */
-    public static PhoneInfo[] a(ControlProto.ControlRequest control) {
+    public static PhoneInfo[] departedPhones(ControlProto.ControlRequest control) {
         JSONArray departed = control.json.optJSONArray("departed");
         PhoneInfo[] phones = new PhoneInfo[departed == null ? 0 : departed.length()];
         for (int i = 0; i < phones.length; i++) {
-            phones[i] = a(departed.optString(i));
+            phones[i] = parsePhoneInfo(departed.optString(i));
         }
         return phones;
     }
 
-    public static ChatMessage a(ControlProto.ChatMessage message) {
+    public static ChatMessage fromWire(ControlProto.ChatMessage message) {
         return fill(new ChatMessage(), message.json);
     }
 
-    public static ChatStatus a(ControlProto.ChatStatus message) {
+    public static ChatStatus fromWire(ControlProto.ChatStatus message) {
         return fill(new ChatStatus(), message.json);
     }
 
-    public static ChatroomLeaveAck a(ControlProto.ChatroomLeaveAck message) {
+    public static ChatroomLeaveAck fromWire(ControlProto.ChatroomLeaveAck message) {
         return fill(new ChatroomLeaveAck(), message.json);
     }
 
-    public static ChatroomInviteAck a(ControlProto.ChatroomInviteAck message) {
+    public static ChatroomInviteAck fromWire(ControlProto.ChatroomInviteAck message) {
         return fill(new ChatroomInviteAck(), message.json);
     }
 
-    public static ControlNotification a(ControlProto.ControlNotification message) {
+    public static ControlNotification fromWire(ControlProto.ControlNotification message) {
         ControlNotification notification = fill(new ControlNotification(), message.json);
         JSONArray list = message.json.optJSONArray("destinations");
         notification.destinations = new MediaUpload.Destination[list == null ? 0 : list.length()];
@@ -125,7 +125,7 @@ public final class d {
                 } else if (type == String.class) {
                     field.set(target, json.getString(name));
                 } else if (type == PhoneInfo.class) {
-                    field.set(target, a(json.getString(name)));
+                    field.set(target, parsePhoneInfo(json.getString(name)));
                 }
             } catch (JSONException e) {
                 // a field of another type keeps its value
@@ -160,28 +160,28 @@ public final class d {
     }
 
     /** The probe sent to a direct peer: code 1 once packets from that peer have arrived. */
-    public static DatagramPacket b(boolean received) {
+    public static DatagramPacket peerProbe(boolean received) {
         byte[] probe = ("{\"type\":1,\"code\":" + (received ? 1 : 0) + "}").getBytes();
         DataPacket packet = new mobi.normerio.lib.wire.data.ControlProto(0, DataPacket.PacketType.P2P_CONTROL_INFO,
                 (short) 0, probe, 0, (short) probe.length);
         return new DatagramPacket(packet.getBuffer(), packet.getTotalSize());
     }
 
-    public static AudioCodec B() {
+    public static AudioCodec newAudioCodec() {
         return new AudioCodec();
     }
 
     /** Path for a received media file that has no name. */
-    public static String E() {
-        return f("audio_" + System.currentTimeMillis() + ".tmf");
+    public static String defaultMediaPath() {
+        return mediaPath("audio_" + System.currentTimeMillis() + ".tmf");
     }
 
     /** Path in the cache folder for a received media file, its name cut to safe characters. */
-    public static String f(String name) {
+    public static String mediaPath(String name) {
         return new File(ArcCallClient.INSTANCE.context.getCacheDir(), name.replaceAll("[^A-Za-z0-9._-]", "_")).getPath();
     }
 
-    public static void i(int millis) {
+    public static void sleep(int millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
