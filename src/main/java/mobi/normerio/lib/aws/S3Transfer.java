@@ -1,7 +1,7 @@
 package mobi.normerio.lib.aws;
 
-import com.google.protobuf.l;
-import com.google.protobuf.t;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistry;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -24,8 +24,8 @@ import org.apache.http.util.EntityUtils;
 
 public final class S3Transfer {
 
-	public l.f fileDescriptor;
-	public t extensionRegistry;
+	public Descriptors.FileDescriptor fileDescriptor;
+	public ExtensionRegistry extensionRegistry;
 
 	/**
 	 * Returns false for any non-200 status; I/O errors and malformed URLs are rethrown to the
