@@ -17,7 +17,7 @@ import mobi.normerio.lib.audio.ComfortNoiseGenerator;
 import mobi.normerio.lib.audio.SoundVolumeManager;
 import mobi.normerio.lib.net.ConnectivityReceiver;
 import mobi.normerio.lib.net.transport.MessageInputStream;
-import mobi.normerio.lib.net.transport.MessageRegistry;
+import mobi.normerio.lib.net.transport.XorTranslation;
 import mobi.normerio.lib.util.Utils;
 import mobi.normerio.lib.wire.data.DataPacket;
 import mobi.normerio.lib.wire.data.PacketBuilder;
@@ -379,7 +379,7 @@ public final class VoiceCallSession implements Runnable {
     }
 
     private void handleControlPacket(byte[] data, int audioLength) {
-        MessageInputStream decoder = new MessageInputStream(MessageRegistry.INSTANCE,
+        MessageInputStream decoder = new MessageInputStream(XorTranslation.INSTANCE,
                 new ByteArrayInputStream(data, 10, audioLength));
 
         try {

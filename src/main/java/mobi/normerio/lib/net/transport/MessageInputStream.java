@@ -6,7 +6,7 @@ import java.io.InputStream;
  * Reads a session control packet's translated message.
  */
 public final class MessageInputStream extends TransportInputStream {
-    public MessageInputStream(MessageRegistry registry, InputStream in) {
-        super(registry, in);
+    public MessageInputStream(XorTranslation translation, InputStream in) {
+        super(translation, in);
     }
 }

@@ -63,7 +63,7 @@ public abstract class SocketTransport {
 	 */
 	public boolean openStreams(final boolean ignoreBadProto) throws IOException {
 		if (ignoreBadProto) {
-			in = new TransportInputStream(ControlProto.INSTANCE, socket.getInputStream());
+			in = new TransportInputStream(StreamTranslation.INSTANCE, socket.getInputStream());
 			out = new TransportOutputStream(socket.getOutputStream());
 		} else {
 			in = socket.getInputStream();

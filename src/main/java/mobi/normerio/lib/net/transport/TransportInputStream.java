@@ -8,9 +8,9 @@ import java.io.InputStream;
  * Stream that undoes the translation of Control signals as they are read.
  */
 public class TransportInputStream extends FilterInputStream {
-    private final ControlProto translation;
+    private final StreamTranslation translation;
 
-    public TransportInputStream(ControlProto translation, InputStream in) {
+    public TransportInputStream(StreamTranslation translation, InputStream in) {
         super(in);
         this.translation = translation;
     }

@@ -35,7 +35,7 @@ public final class TransportOutputStream extends OutputStream {
 	 */
 	@Override
 	public void write(final int oneByte) throws IOException {
-		out.write(ControlProto.INSTANCE.translateInt(oneByte));
+		out.write(StreamTranslation.INSTANCE.translateInt(oneByte));
 	}
 
 	/**
@@ -48,7 +48,7 @@ public final class TransportOutputStream extends OutputStream {
 		 */
 		final byte[] s = new byte[length];
 		for(int ii = 0; ii < length; ii++) {
-			s[ii] = ControlProto.INSTANCE.translateByte(b[offset + ii]);
+			s[ii] = StreamTranslation.INSTANCE.translateByte(b[offset + ii]);
 		}
 
 		out.write(s);
@@ -64,7 +64,7 @@ public final class TransportOutputStream extends OutputStream {
 		 */
 		final byte[] s = new byte[b.length];
 		for(int ii = 0; ii < b.length; ii++) {
-			s[ii] = ControlProto.INSTANCE.translateByte(b[ii]);
+			s[ii] = StreamTranslation.INSTANCE.translateByte(b[ii]);
 		}
 
 		out.write(s);

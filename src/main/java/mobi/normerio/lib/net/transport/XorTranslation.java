@@ -4,7 +4,7 @@ package mobi.normerio.lib.net.transport;
  * The translation shared by the control link and the session's UDP control packets: each byte
  * is XORed with 0x5A.
  */
-public enum MessageRegistry implements ControlProto {
+public enum XorTranslation implements StreamTranslation {
     INSTANCE;
 
     @Override
