@@ -24,6 +24,7 @@ import mobi.normerio.lib.wire.control.ChatroomLeaveAck;
 import mobi.normerio.lib.wire.control.ControlNotification;
 import mobi.normerio.lib.wire.control.MediaUpload;
 import mobi.normerio.lib.wire.data.DataPacket;
+import mobi.normerio.lib.wire.data.OutgoingPacket;
 import mobi.tikl.wire.control.ControlProto;
 
 import org.json.JSONArray;
@@ -162,7 +163,7 @@ public final class Utils {
     /** The probe sent to a direct peer: code 1 once packets from that peer have arrived. */
     public static DatagramPacket peerProbe(boolean received) {
         byte[] probe = ("{\"type\":1,\"code\":" + (received ? 1 : 0) + "}").getBytes();
-        DataPacket packet = new mobi.normerio.lib.wire.data.ControlProto(0, DataPacket.PacketType.P2P_CONTROL_INFO,
+        DataPacket packet = new OutgoingPacket(0, DataPacket.PacketType.P2P_CONTROL_INFO,
                 (short) 0, probe, 0, (short) probe.length);
         return new DatagramPacket(packet.getBuffer(), packet.getTotalSize());
     }

@@ -3,7 +3,7 @@ package mobi.normerio.lib.wire.data;
 public final class PacketBuilder {
     private final int sessionId;
     private short sequenceNumber = 0;
-    private ControlProto packet;
+    private OutgoingPacket packet;
 
     public PacketBuilder(final int sessionId) {
         this.sessionId = sessionId;
@@ -20,7 +20,7 @@ public final class PacketBuilder {
             sequenceNumber = 0;
         }
         if (packet == null) {
-            packet = new ControlProto(sessionId, type, sequenceNumber, bytes, offset, length);
+            packet = new OutgoingPacket(sessionId, type, sequenceNumber, bytes, offset, length);
         } else {
             packet.reset(sessionId, type, sequenceNumber, bytes, offset, length);
         }
