@@ -320,7 +320,7 @@ public final class VoiceCallSession implements Runnable {
     }
 
     public void handleAudioPacket(byte[] packetData, int frameSize) {
-        short read_seq = DataPacket.readType(packetData);
+        short read_seq = DataPacket.readSequenceNumber(packetData);
         System.arraycopy(packetData, 10, decodeBuffer, 0, frameSize);
 
         if (incomingMuted) {

@@ -105,7 +105,7 @@ public abstract class DataPacket {
     }
 
     // --- decoding ---
-    public static short readType(final byte[] buffer) {
+    public static short readSequenceNumber(final byte[] buffer) {
         return readShort(buffer, 6);
     }
     public static boolean isControlSession(final byte[] buffer) {

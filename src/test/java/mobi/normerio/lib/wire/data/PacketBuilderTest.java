@@ -23,7 +23,7 @@ public class PacketBuilderTest {
         assertEquals(3, header.getShort());
         assertArrayEquals(new byte[] {8, 7, 6}, Arrays.copyOfRange(packet.getBuffer(), 10, 13));
         assertTrue(DataPacket.isIlbcAudio(packet.getBuffer()));
-        assertEquals(1, DataPacket.readType(packet.getBuffer()));
+        assertEquals(1, DataPacket.readSequenceNumber(packet.getBuffer()));
     }
 
     @Test
@@ -33,11 +33,11 @@ public class PacketBuilderTest {
         for (int i = 0; i < 32767; i++) {
             packet = builder.build(DataPacket.PacketType.DATA_AUDIO_ILBC, new byte[38], 0, (short) 38);
         }
-        assertEquals(32767, DataPacket.readType(packet.getBuffer()));
+        assertEquals(32767, DataPacket.readSequenceNumber(packet.getBuffer()));
         packet = builder.build(DataPacket.PacketType.DATA_AUDIO_ILBC, new byte[38], 0, (short) 38);
-        assertEquals(0, DataPacket.readType(packet.getBuffer()));
+        assertEquals(0, DataPacket.readSequenceNumber(packet.getBuffer()));
         packet = builder.build(DataPacket.PacketType.CONTROL_SESSION_INFO, new byte[0], 0, (short) 0);
-        assertEquals(1, DataPacket.readType(packet.getBuffer()));
+        assertEquals(1, DataPacket.readSequenceNumber(packet.getBuffer()));
         assertTrue(DataPacket.isControlSession(packet.getBuffer()));
     }
 
