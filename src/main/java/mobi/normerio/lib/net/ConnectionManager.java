@@ -120,13 +120,13 @@ public class ConnectionManager implements ConnectionLoop {
         deviceInfoBuilder.setRelease("android");
         ControlProto.DeviceInfo di2 = deviceInfoBuilder.build();
 
-        ControlProto.ControlMessage2.Builder builder = newMessageBuilder();
+        ControlProto.ControlFrame.Builder builder = newMessageBuilder();
         builder.setHeader(di2);
         dispatchMessage(builder.build());
     }
 
-    private ControlProto.ControlMessage2.Builder newMessageBuilder() {
-        return ControlProto.ControlMessage2.newBuilder()
+    private ControlProto.ControlFrame.Builder newMessageBuilder() {
+        return ControlProto.ControlFrame.newBuilder()
                 .setLabel("").setTimeStamp(System.currentTimeMillis())
                 .setVersion(0);
 
@@ -170,7 +170,7 @@ public class ConnectionManager implements ConnectionLoop {
     }
 
 
-    public synchronized void dispatchMessage(final ControlProto.ControlMessage2 protoMessage) {
+    public synchronized void dispatchMessage(final ControlProto.ControlFrame protoMessage) {
         SendProtoTask task = new SendProtoTask(this, protoMessage);
         executor.execute(task);
     }
@@ -219,7 +219,7 @@ public class ConnectionManager implements ConnectionLoop {
 
             while (running && active) {
 
-                ControlProto.ControlMessage2 message = transport.receiveFrame();
+                ControlProto.ControlFrame message = transport.receiveFrame();
                 if (message != null) {
                     if (message.hasControlFlags()) {
                         onSessionAck(message.getControlFlags());

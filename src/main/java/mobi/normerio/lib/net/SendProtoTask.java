@@ -7,9 +7,9 @@ import mobi.tikl.wire.control.ControlProto;
  */
 final class SendProtoTask implements Runnable {
     private final ConnectionManager manager;
-    private final ControlProto.ControlMessage2 message;
+    private final ControlProto.ControlFrame message;
 
-    SendProtoTask(ConnectionManager manager, ControlProto.ControlMessage2 message) {
+    SendProtoTask(ConnectionManager manager, ControlProto.ControlFrame message) {
         this.manager = manager;
         this.message = message;
     }

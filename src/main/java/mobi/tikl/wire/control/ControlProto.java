@@ -55,13 +55,13 @@ public class ControlProto {
         }
     }
 
-    public static final class ControlMessage2 extends Message {
-        ControlMessage2(JSONObject json) {
+    public static final class ControlFrame extends Message {
+        ControlFrame(JSONObject json) {
             super(json);
         }
 
-        public static ControlMessage2 parseFrom(byte[] data) throws IOException {
-            return new ControlMessage2(read(new ByteArrayInputStream(data)));
+        public static ControlFrame parseFrom(byte[] data) throws IOException {
+            return new ControlFrame(read(new ByteArrayInputStream(data)));
         }
 
         public static Builder newBuilder() {
@@ -175,8 +175,8 @@ public class ControlProto {
                 return this;
             }
 
-            public ControlMessage2 build() {
-                return new ControlMessage2(json);
+            public ControlFrame build() {
+                return new ControlFrame(json);
             }
         }
     }

@@ -31,7 +31,7 @@ public class DefaultSocketTransport extends SocketTransport {
 
     /** The next message, or null when none came within the socket's timeout. */
     @Override
-    public ControlMessages.ControlMessage2 receiveFrame() throws IOException {
+    public ControlMessages.ControlFrame receiveFrame() throws IOException {
         DataInputStream input = new DataInputStream(in);
         byte[] frame;
         try {
@@ -40,7 +40,7 @@ public class DefaultSocketTransport extends SocketTransport {
             return null;
         }
         input.readFully(frame);
-        return ControlMessages.ControlMessage2.parseFrom(frame);
+        return ControlMessages.ControlFrame.parseFrom(frame);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class DefaultSocketTransport extends SocketTransport {
     }
 
     @Override
-    public void sendFrame(ControlMessages.ControlMessage2 message) throws IOException {
+    public void sendFrame(ControlMessages.ControlFrame message) throws IOException {
         write(message.toByteArray());
     }
 

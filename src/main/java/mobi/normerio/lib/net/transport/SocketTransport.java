@@ -158,9 +158,9 @@ public abstract class SocketTransport {
      * @return the next message received on this connection.
      * @throws IOException on a read error.
      */
-	public abstract ControlMessages.ControlMessage2 receiveFrame() throws IOException;
+	public abstract ControlMessages.ControlFrame receiveFrame() throws IOException;
 
 	public abstract void sendMessage(ControlMessage message) throws IOException;
 
-	public abstract void sendFrame(ControlMessages.ControlMessage2 message) throws IOException;
+	public abstract void sendFrame(ControlMessages.ControlFrame message) throws IOException;
 }
