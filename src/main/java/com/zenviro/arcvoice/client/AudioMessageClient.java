@@ -104,7 +104,7 @@ public enum AudioMessageClient {
         // The flag is set before the recorder starts, so a concurrent joinSession is refused even
         // during startup.
         recording = true;
-        VoiceRecorder.startRecording2(audioId, filePath, handler);
+        VoiceRecorder.startRecording(audioId, filePath, handler);
     }
 
     /**

@@ -23,7 +23,7 @@ public final class VoiceRecorder {
 	 * @param filePath2 The second output file name.
 	 * @param listener The event listener.
 	 */
-	public static void startRecording2(String filePath, String filePath2, ArcVoice.AudioRecorderHandler listener) {
+	public static void startRecording(String filePath, String filePath2, ArcVoice.AudioRecorderHandler listener) {
 		// The handler is stored before validation so every failure below reports through it.
 		recordingHandler = listener;
 		AudioManager audioManager = (AudioManager)ArcCallClient.INSTANCE.context.getSystemService(Context.AUDIO_SERVICE);
