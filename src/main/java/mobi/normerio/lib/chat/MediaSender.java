@@ -142,7 +142,7 @@ public class MediaSender implements Runnable {
 				}
 				// The job is passed along, and the flag marks a full upload (true) or a preview
 				// (false).
-				success = S3Transfer.uploadFile(path, url.destination.uploadUrl, url.token, job, uploadFile);
+				success = S3Transfer.uploadFile(path, url.destination.uploadUrl, url.reducedRedundancy, job, uploadFile);
 
 				if (success) {
 					new StringBuilder()

@@ -14,14 +14,14 @@ public enum UploadUrlPool {
 
     private final LinkedBlockingQueue<Grant> grants = new LinkedBlockingQueue<Grant>();
 
-    /** One destination; the token asks the store for reduced redundancy. */
+    /** One destination, and whether to ask the store for reduced redundancy. */
     public static final class Grant {
         public final MediaUpload.Destination destination;
-        public final boolean token;
+        public final boolean reducedRedundancy;
 
-        Grant(MediaUpload.Destination destination, boolean token) {
+        Grant(MediaUpload.Destination destination, boolean reducedRedundancy) {
             this.destination = destination;
-            this.token = token;
+            this.reducedRedundancy = reducedRedundancy;
         }
     }
 
