@@ -94,8 +94,8 @@ public class ArcVoice {
     }
 
     /**
-     * Routes to the speakerphone toggle in the call session manager rather than to per-member
-     * muting.
+     * Mutes all incoming call audio through the call session manager rather than muting members
+     * one by one.
      */
     public void muteOthers() {
         if(!ArcCallClient.INSTANCE.isInitialized()) {

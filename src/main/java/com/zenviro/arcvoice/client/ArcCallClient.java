@@ -146,13 +146,13 @@ public enum ArcCallClient {
 
     public void muteOthers() {
         if (pttClient != null) {
-            CallSessionManager.INSTANCE.enableSpeakerphone();
+            CallSessionManager.INSTANCE.muteIncoming();
         }
     }
 
     public void unmuteOthers() {
         if (pttClient != null) {
-            CallSessionManager.INSTANCE.disableSpeakerphone();
+            CallSessionManager.INSTANCE.unmuteIncoming();
         }
     }
 

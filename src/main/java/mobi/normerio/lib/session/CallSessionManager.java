@@ -144,7 +144,7 @@ public enum CallSessionManager {
 		return speakerOnly;
 	}
 
-	public void enableSpeakerphone() {
+	public void muteIncoming() {
 		if(audioManager == null) {
 			return;
 		}
@@ -152,7 +152,7 @@ public enum CallSessionManager {
         VoiceCallSession.incomingMuted = true;
     }
 
-	public void disableSpeakerphone() {
+	public void unmuteIncoming() {
 		if(audioManager == null) {
 			return;
 		}
