@@ -108,9 +108,9 @@ public enum ChatManager {
 			.append(dm.message.getSender());
 		dm.mediaPath = path;
 		dm.previewPath = previewPath;
-		// A message with no status gets GeoPoint(0,0), so later reads never see null.
-		if(dm.message.getStatus() == null) {
-			dm.message.setStatus(new GeoPoint(0,0));
+		// A message with no location gets GeoPoint(0,0), so later reads never see null.
+		if(dm.message.getLocation() == null) {
+			dm.message.setLocation(new GeoPoint(0,0));
 		}
 		return dm;
 	}
@@ -120,24 +120,24 @@ public enum ChatManager {
 		
 		pendingMsg.mediaPath = null;
 
-		if(pendingMsg.message.getLabel() != null && pendingMsg.message.getUrl() != null) {
-			pendingMsg.message.getLabel().compareToIgnoreCase(pendingMsg.message.getUrl());
+		if(pendingMsg.message.getPreviewUrl() != null && pendingMsg.message.getUrl() != null) {
+			pendingMsg.message.getPreviewUrl().compareToIgnoreCase(pendingMsg.message.getUrl());
 		}
 		
 		new StringBuilder()
 			.append("Received Message Preview Url ")
-			.append(pendingMsg.message.getLabel());
+			.append(pendingMsg.message.getPreviewUrl());
 		
 		new StringBuilder()
 			.append("Received Message Url ")
 			.append(pendingMsg.message.getUrl());
 		
 		// Make sure we have a preview and receive it first.
-		if(pendingMsg.message.getLabel() != null) {
+		if(pendingMsg.message.getPreviewUrl() != null) {
 			// We have a preview. Start downloading preview.
 			new StringBuilder()
 				.append("Preview in message...downloading ")
-				.append(pendingMsg.message.getLabel());
+				.append(pendingMsg.message.getPreviewUrl());
 			pendingMsg.mediaPath = null;
 			new MediaReceiver(pendingMsg).startPreviewDownload();
 

@@ -23,7 +23,7 @@ public final class MediaReceiver implements Runnable {
 	}
 
 	public void startPreviewDownload() {
-		remoteUrl = pending.message.getLabel();
+		remoteUrl = pending.message.getPreviewUrl();
 		destinationPath = pending.previewPath;
 		// Preview mode: a failed download here can be tolerated when the type allows it.
 		pending.previewInProgress = true;

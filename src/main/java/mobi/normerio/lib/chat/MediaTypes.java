@@ -10,7 +10,7 @@ final class MediaTypes {
     }
 
     static boolean isSingleDownload(SuperChatMessage message) {
-        return message.getLabel() == null;
+        return message.getPreviewUrl() == null;
     }
 
     /** A preview may fail when the full file can still be fetched. */

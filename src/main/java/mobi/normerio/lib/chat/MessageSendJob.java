@@ -16,11 +16,11 @@ public final class MessageSendJob {
 			long lengthPreview, long lengthFull) {
 		
 		message.message.setUrl(remoteUrl);
-		message.message.setLabel(remoteUrlprev);
-		message.message.setDetail(remoteUrlFile);
-		message.message.setNote(remoteUrlFilePreview);
-		message.message.setIndex((int)lengthFull);
-		message.message.setCount((int)lengthPreview);
+		message.message.setPreviewUrl(remoteUrlprev);
+		message.message.setFileKey(remoteUrlFile);
+		message.message.setPreviewFileKey(remoteUrlFilePreview);
+		message.message.setFullLength((int)lengthFull);
+		message.message.setPreviewLength((int)lengthPreview);
 		
 		ChatManager.INSTANCE.sendMessage(message.message);
 		

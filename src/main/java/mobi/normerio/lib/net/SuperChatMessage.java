@@ -68,31 +68,31 @@ public final class SuperChatMessage {
 		return hasPrimary() ? primaryMessage.url : secondaryMessage.url;
 	}
 	
- 	public void setLabel(String label) {
+ 	public void setPreviewUrl(String url) {
  		if(hasPrimary()) 
- 			primaryMessage.nickname = label;
+ 			primaryMessage.nickname = url;
  		else 
- 			secondaryMessage.nickname = label;
+ 			secondaryMessage.nickname = url;
  	}
  	
- 	public String getLabel() {
+ 	public String getPreviewUrl() {
  		return hasPrimary() ? primaryMessage.nickname : secondaryMessage.nickname;
  	}
 	
 
-	public void setDetail(String detail) {
+	public void setFileKey(String fileKey) {
 		if (hasPrimary()) {	
-			primaryMessage.avatarUrl = detail;
+			primaryMessage.avatarUrl = fileKey;
 		} else {
-			secondaryMessage.avatarUrl = detail;
+			secondaryMessage.avatarUrl = fileKey;
 		}
 	}
 	
-	public void setNote(String urlThumb) {
+	public void setPreviewFileKey(String fileKey) {
 		if (hasPrimary()) {	
-			primaryMessage.thumbnailUrl = urlThumb;
+			primaryMessage.thumbnailUrl = fileKey;
 		} else {
-			secondaryMessage.thumbnailUrl = urlThumb;
+			secondaryMessage.thumbnailUrl = fileKey;
 		}
 	}
 	
@@ -100,27 +100,27 @@ public final class SuperChatMessage {
 		return hasPrimary() ? primaryMessage.length : secondaryMessage.length;
 	}
 	
-	public void setCount(int priority)
+	public void setPreviewLength(int length)
 	{
 		if(hasPrimary())
-			primaryMessage.priority = priority;
+			primaryMessage.priority = length;
 		else
-			secondaryMessage.priority = priority;
+			secondaryMessage.priority = length;
 	}
 	
-	public void setIndex(int retryCount)
+	public void setFullLength(int length)
 	{
     	if (hasPrimary()) 
-    		primaryMessage.retryCount = retryCount;
+    		primaryMessage.retryCount = length;
     	else 
-    		secondaryMessage.retryCount = retryCount;
+    		secondaryMessage.retryCount = length;
 	}
 	
 	public String getName() {
 		return hasPrimary() ? primaryMessage.checksum : secondaryMessage.checksum;
 	}
 	
-	public void setStatus(ChatMessage.GeoPoint location)
+	public void setLocation(ChatMessage.GeoPoint location)
 	{
 		if(hasPrimary()) 
 		primaryMessage.location = location;
@@ -128,7 +128,7 @@ public final class SuperChatMessage {
 			secondaryMessage.location = location;
 	} 
 	
-	public ChatMessage.GeoPoint getStatus(){
+	public ChatMessage.GeoPoint getLocation(){
 		return hasPrimary() ? primaryMessage.location : secondaryMessage.location;
 	}
 	
