@@ -156,7 +156,7 @@ public enum ArcCallClient {
         }
     }
 
-    public void notifyCallStatusUpdate(List channels, ControlProto.ControlRequest control) {
+    public void notifyCallStatusUpdate(List channels, ControlProto.StatusTail control) {
         HashMap<String, MemberCallStatus> memberStatusMap = buildMemberStatusMap(channels, control);
 
         if(eventHandler != null) eventHandler.onCallStatusUpdate(memberStatusMap);
@@ -217,7 +217,7 @@ public enum ArcCallClient {
     /**
      * Insertion order keeps channel members first; enabled channels count as speaking.
      */
-    private HashMap buildMemberStatusMap(List channels, ControlProto.ControlRequest control) {
+    private HashMap buildMemberStatusMap(List channels, ControlProto.StatusTail control) {
         LinkedHashMap<String, MemberCallStatus> resultMap = new LinkedHashMap<>();
         if (channels != null) {
             for (Object obj : channels) {

@@ -211,7 +211,7 @@ public enum CallSessionManager {
         VoiceCallSession.paused = false;
     }
 
-	public synchronized void forwardList(final List list, final ControlMessages.ControlRequest req) {
+	public synchronized void forwardList(final List list, final ControlMessages.StatusTail req) {
         ArcCallClient.INSTANCE.notifyCallStatusUpdate(list, req);
 	}
 

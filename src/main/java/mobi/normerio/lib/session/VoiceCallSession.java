@@ -351,7 +351,7 @@ public final class VoiceCallSession implements Runnable {
                 return;
             }
             try {
-                ControlProto.ControlCommand message = ControlProto.ControlCommand.parseFrom(packetData);
+                ControlProto.PeerProbe message = ControlProto.PeerProbe.parseFrom(packetData);
                 if (message.getType() == 1) {
                     peerReceived = true;
                     UdpTransport.INSTANCE.setPeerAddress(remoteAddress.getHostAddress(), port);
@@ -425,7 +425,7 @@ public final class VoiceCallSession implements Runnable {
             maxPeerLevel = peerLevel;
         }
         List infoList = incoming.getChannelsList();
-        ControlProto.ControlRequest request = incoming.getTail();
+        ControlProto.StatusTail request = incoming.getTail();
         CallSessionManager.INSTANCE.forwardList(infoList, request);
         remoteQuality = request.getQuality() + numLevels;
 
@@ -479,7 +479,7 @@ public final class VoiceCallSession implements Runnable {
         peerReceived = false;
     }
 
-    private void handlePeerAddress(ControlProto.IdentityMessage message) {
+    private void handlePeerAddress(ControlProto.PeerAddress message) {
         String host;
         int port;
 

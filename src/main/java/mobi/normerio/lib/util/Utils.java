@@ -73,7 +73,7 @@ public final class Utils {
     }
 
     /** The members that left the call, as listed in a call status's tail. */
-    public static PhoneInfo[] departedPhones(ControlProto.ControlRequest control) {
+    public static PhoneInfo[] departedPhones(ControlProto.StatusTail control) {
         JSONArray departed = control.json.optJSONArray("departed");
         PhoneInfo[] phones = new PhoneInfo[departed == null ? 0 : departed.length()];
         for (int i = 0; i < phones.length; i++) {

@@ -324,14 +324,14 @@ public class ControlProto {
             return list;
         }
 
-        public ControlRequest getTail() {
-            return new ControlRequest(json.optJSONObject("tail"));
+        public StatusTail getTail() {
+            return new StatusTail(json.optJSONObject("tail"));
         }
     }
 
     /** Tail of a call status: the link quality and the members that left since the last status. */
-    public static final class ControlRequest extends Message {
-        ControlRequest(JSONObject json) {
+    public static final class StatusTail extends Message {
+        StatusTail(JSONObject json) {
             super(json);
         }
 
@@ -361,13 +361,13 @@ public class ControlProto {
             return json.has("peerAddress");
         }
 
-        public IdentityMessage getPeerAddress() {
-            return new IdentityMessage(json.optJSONObject("peerAddress"));
+        public PeerAddress getPeerAddress() {
+            return new PeerAddress(json.optJSONObject("peerAddress"));
         }
     }
 
-    public static final class IdentityMessage extends Message {
-        IdentityMessage(JSONObject json) {
+    public static final class PeerAddress extends Message {
+        PeerAddress(JSONObject json) {
             super(json);
         }
 
@@ -381,13 +381,13 @@ public class ControlProto {
     }
 
     /** Probe between two direct peers: type 1 is a probe, code 1 says the sender hears its peer. */
-    public static final class ControlCommand extends Message {
-        ControlCommand(JSONObject json) {
+    public static final class PeerProbe extends Message {
+        PeerProbe(JSONObject json) {
             super(json);
         }
 
-        public static ControlCommand parseFrom(InputStream in) throws IOException {
-            return new ControlCommand(read(in));
+        public static PeerProbe parseFrom(InputStream in) throws IOException {
+            return new PeerProbe(read(in));
         }
 
         public int getType() {
