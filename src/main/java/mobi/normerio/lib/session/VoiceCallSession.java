@@ -29,7 +29,7 @@ public final class VoiceCallSession implements Runnable {
     private String peerHost;
     private int peerPort;
     private boolean peerReceived = false;
-    private AudioSender sender;
+    private KeepAliveSender sender;
     private byte[] receiveBuffer = new byte[65000];
     private DatagramPacket receivePacket;
     private volatile boolean running;
@@ -122,7 +122,7 @@ public final class VoiceCallSession implements Runnable {
         }
         ArcVoiceUtils.INSTANCE.onCallStarted();
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
-        sender = new AudioSender(callId);
+        sender = new KeepAliveSender(callId);
         sender.start();
 
         audioCodec.startAudio();

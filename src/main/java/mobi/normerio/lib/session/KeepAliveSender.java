@@ -9,12 +9,12 @@ import mobi.normerio.lib.wire.data.PacketBuilder;
  * Keeps the call's place at the relay: once a second it sends an empty session packet, so that
  * the server knows this member's address while it is silent or muted.
  */
-final class AudioSender implements Runnable {
+final class KeepAliveSender implements Runnable {
     private final PacketBuilder packets;
     private volatile boolean running;
     private volatile boolean paused;
 
-    AudioSender(int callId) {
+    KeepAliveSender(int callId) {
         packets = new PacketBuilder(callId);
     }
 
