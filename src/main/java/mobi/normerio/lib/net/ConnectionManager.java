@@ -118,10 +118,10 @@ public class ConnectionManager implements ConnectionLoop {
         deviceInfoBuilder.setProduct(Build.BRAND);
         deviceInfoBuilder.setSdkLevel(3);
         deviceInfoBuilder.setRelease("android");
-        ControlProto.DeviceInfo di2 = deviceInfoBuilder.build();
+        ControlProto.DeviceInfo deviceInfo = deviceInfoBuilder.build();
 
         ControlProto.ControlFrame.Builder builder = newMessageBuilder();
-        builder.setHeader(di2);
+        builder.setHeader(deviceInfo);
         dispatchMessage(builder.build());
     }
 
@@ -138,9 +138,9 @@ public class ConnectionManager implements ConnectionLoop {
 
     }
 
-    public void bindCallerAndSend(SessionRequest arcoyCaller, SessionResponseListener message) {
-        this.pendingCaller = message;
-        sendAsync(arcoyCaller);
+    public void bindCallerAndSend(SessionRequest request, SessionResponseListener listener) {
+        this.pendingCaller = listener;
+        sendAsync(request);
     }
 
     public synchronized void checkConnectivity() {
@@ -285,8 +285,8 @@ public class ConnectionManager implements ConnectionLoop {
         }
     }
 
-    private void handleStatus(ControlProto.Toggle applyMessage) {
-        if (applyMessage.getEnabled()) {
+    private void handleStatus(ControlProto.Toggle toggle) {
+        if (toggle.getEnabled()) {
             ArcCallClient.INSTANCE.notifyRegistered();
         }
 
