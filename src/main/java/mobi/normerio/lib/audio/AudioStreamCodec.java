@@ -40,7 +40,7 @@ public final class AudioStreamCodec {
 	private int frameCount;
 	private int decodedFrames;
 
-	private static final String TAG = new String("ChatterCodec");
+	private static final String TAG = "ChatterCodec";
 	private static int levelIndex = 0;
 	private static double[] levelHistory = new double[5];
 

@@ -52,10 +52,8 @@ public final class MessageSendJob {
 	}
 
 	public String getMessage() {
-		String formattedMessage;
 		if (this.message != null) {
-			formattedMessage = this.message.message.getMessage();
-			return formattedMessage;
+			return this.message.message.getMessage();
 		}
 		return null;
 	}

@@ -15,7 +15,6 @@ final class Backoff {
 
 	int nextDelay() {
 		int delay = currentDelay;
-		int currentDelayOrg = currentDelay;
 		currentDelay <<= 1;
 		currentDelay = Math.min(currentDelay, maxDelay);
 		return delay + (int)(((Math.random() * 2.0 - 1.0) * jitter) * delay);

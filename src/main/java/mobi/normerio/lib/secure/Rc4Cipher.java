@@ -28,9 +28,7 @@ public final class Rc4Cipher {
 
 			int c = (state[x] + state[y]) & 0xff;
 
-			final byte the_byte = (byte) (state[c] ^ src[offset]);
-
-			dst[dst_off] = the_byte;
+			dst[dst_off] = (byte) (state[c] ^ src[offset]);
 		}
 	}
 

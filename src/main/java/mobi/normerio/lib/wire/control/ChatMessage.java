@@ -53,12 +53,11 @@ public final class ChatMessage extends ControlMessage {
             ChatMessage chat = (ChatMessage) other;
             // Arrays.equals compares attachments element by element, and two null arrays count as
             // equal. hashCode is not overridden to match.
-            boolean r = super.equals(other)
+            return super.equals(other)
                     && msgId == chat.msgId
                     && Arrays.equals(attachments, chat.attachments)
                     && ((sourceTag == null) ? chat.sourceTag == null : sourceTag.equals(chat.sourceTag))
                     && ((message == null) ? chat.message == null : message.equals(chat.message));
-            return r;
         }
         return false;
     }

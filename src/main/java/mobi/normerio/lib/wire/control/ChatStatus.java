@@ -41,12 +41,11 @@ public final class ChatStatus extends ControlMessage {
             ChatStatus chat = (ChatStatus) other;
             // A null token equals only a null token. hashCode is not overridden alongside this
             // equals.
-            boolean r = super.equals(other)
+            return super.equals(other)
                     && msgId == chat.msgId
                     && ((token == null) ? chat.token == null : token.equals(chat.token))
                     && ((sourceTag == null) ? chat.sourceTag == null : sourceTag.equals(chat.sourceTag))
                     && ((message == null) ? chat.message == null : message.equals(chat.message));
-            return r;
         }
         return false;
     }
