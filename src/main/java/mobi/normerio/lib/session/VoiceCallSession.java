@@ -278,20 +278,20 @@ public final class VoiceCallSession implements Runnable {
 
                     count++;
 
-                    final byte[] bufclo = packet.getData();
+                    final byte[] data = packet.getData();
 
                     // The payload starts after the 10-byte header
                     final int audioLength = packet.getLength() - 10;
 
-                    if (DataPacket.isIlbcAudio(bufclo) || DataPacket.isOpusAudio(bufclo)) {
+                    if (DataPacket.isIlbcAudio(data) || DataPacket.isOpusAudio(data)) {
 
-                        handleAudioPacket(bufclo, audioLength);
+                        handleAudioPacket(data, audioLength);
 
-                    } else if (DataPacket.isControlSession(bufclo)) {
-                        handleControlPacket(bufclo, audioLength);
+                    } else if (DataPacket.isControlSession(data)) {
+                        handleControlPacket(data, audioLength);
 
-                    } else if (DataPacket.isP2pControl(bufclo)) {
-                        handleDirectPeerPacket(packet.getAddress(), packet.getPort(), bufclo, audioLength);
+                    } else if (DataPacket.isP2pControl(data)) {
+                        handleDirectPeerPacket(packet.getAddress(), packet.getPort(), data, audioLength);
                     }
                     underRuns = 0;
                 } catch (SocketTimeoutException se) {
@@ -320,26 +320,26 @@ public final class VoiceCallSession implements Runnable {
     }
 
     public void handleAudioPacket(byte[] packetData, int frameSize) {
-        short read_seq = DataPacket.readSequenceNumber(packetData);
+        short sequence = DataPacket.readSequenceNumber(packetData);
         System.arraycopy(packetData, 10, decodeBuffer, 0, frameSize);
 
         if (incomingMuted) {
             return;
         }
-        int readSeq = (read_seq & 0xFFFF) % seenSequences.length;
-        if (seenSequences[readSeq] == read_seq) {
+        int slot = (sequence & 0xFFFF) % seenSequences.length;
+        if (seenSequences[slot] == sequence) {
             duplicateCount++;
             //  dont play duplicate frames
             return;
         }
-        seenSequences[readSeq] = read_seq;
+        seenSequences[slot] = sequence;
 
         if (DataPacket.isIlbcAudio(packetData)) {
             voiceMode = 0;
-            audioCodec.playIlbcFrame(decodeBuffer, read_seq);
+            audioCodec.playIlbcFrame(decodeBuffer, sequence);
 
         } else if (DataPacket.isOpusAudio(packetData)) {
-            audioCodec.playOpusFrame(decodeBuffer, frameSize, read_seq);
+            audioCodec.playOpusFrame(decodeBuffer, frameSize, sequence);
         }
     }
 
