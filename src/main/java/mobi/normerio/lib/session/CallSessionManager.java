@@ -31,7 +31,7 @@ public enum CallSessionManager {
 	private ExecutorService executor;
 
     public static int getStreamType() {
-        if(11 <= Build.VERSION.SDK_INT) {
+        if(Build.VERSION_CODES.HONEYCOMB <= Build.VERSION.SDK_INT) {
             return AudioManager.STREAM_MUSIC;
         } else {
             return AudioManager.STREAM_RING;
