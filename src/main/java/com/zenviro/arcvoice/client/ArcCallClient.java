@@ -35,7 +35,7 @@ public enum ArcCallClient {
     private String namespace;
     private String clientName;
     private ArcRegion region;
-    private PhoneInfo serverAddress;
+    private PhoneInfo ownAddress;
     private volatile String currentSessionId = null;
     private volatile boolean onCall = false;
 
@@ -62,14 +62,14 @@ public enum ArcCallClient {
         this.clientName = id;
         // Must follow the namespace assignment because the address is built from namespace plus
         // host.
-        this.serverAddress = buildServerAddress(host);
+        this.ownAddress = buildOwnAddress(host);
         this.region = region;
         // Cleared so the next notifyRegistered fires onRegister once for this registration.
         this.registered = false;
 
         initialized = true;
 
-        ConnectionManager.getInstance().setPhoneInfo(serverAddress);
+        ConnectionManager.getInstance().setPhoneInfo(ownAddress);
 
         StringBuilder builder = new StringBuilder();
 
@@ -80,7 +80,7 @@ public enum ArcCallClient {
         new ClientStartThread(this).start();
     }
 
-    public PhoneInfo buildServerAddress(String host) {
+    public PhoneInfo buildOwnAddress(String host) {
         return Utils.newPhoneInfo("xy", namespace + "/" + host);
     }
 
@@ -267,8 +267,8 @@ public enum ArcCallClient {
         return region;
     }
 
-    public PhoneInfo getServerAddress() {
-        return serverAddress;
+    public PhoneInfo getOwnAddress() {
+        return ownAddress;
     }
 
     /**
@@ -300,7 +300,7 @@ public enum ArcCallClient {
         }
 
         pttClient = null;
-        serverAddress = null;
+        ownAddress = null;
         eventHandler = null;
         region = null;
         namespace = null;

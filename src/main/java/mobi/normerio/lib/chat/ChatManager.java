@@ -73,7 +73,7 @@ public enum ChatManager {
 	public void sendDeliveryReceipt(int msgId, PhoneInfo targetAlias) {
 		DeliveryReceipt fMsg = new DeliveryReceipt();
 		fMsg.msgId = msgId;
-		PhoneInfo myAlias = ArcCallClient.INSTANCE.getServerAddress();
+		PhoneInfo myAlias = ArcCallClient.INSTANCE.getOwnAddress();
 		fMsg.sender = myAlias;
 		fMsg.recipient = targetAlias;
 		ConnectionManager.getInstance().sendAsync(fMsg);

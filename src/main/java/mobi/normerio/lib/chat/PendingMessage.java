@@ -42,7 +42,7 @@ public final class PendingMessage {
 	}
 	
 	public boolean isSentByLocalUser() {
-		PhoneInfo sourceAlias = ArcCallClient.INSTANCE.getServerAddress();
+		PhoneInfo sourceAlias = ArcCallClient.INSTANCE.getOwnAddress();
 		return message.getSender().equals(sourceAlias);
 	}
 
