@@ -27,11 +27,11 @@ public final class AudioCodec {
     /** Reads the next recorded frame into buffer; returns its length, 0 when none was recorded. */
     public int readIlbcFrame(byte[] buffer) {
         AudioFrame frame = recorder.readEncodedFrame();
-        if (frame.data == null) {
+        if (frame.encoded == null) {
             return 0;
         }
-        System.arraycopy(frame.data, 0, buffer, 0, frame.data.length);
-        return frame.data.length;
+        System.arraycopy(frame.encoded, 0, buffer, 0, frame.encoded.length);
+        return frame.encoded.length;
     }
 
     public int readOpusFrame(byte[] buffer) {

@@ -151,11 +151,11 @@ public final class AudioStreamCodec {
 		if (ret < recordBuffer.length) {
 			return frame;
 		}
-		frame.auxData = recordBuffer;
+		frame.samples = recordBuffer;
 		level = computeLevel(recordBuffer);
 		
 		IlbcCodec.encode(recordBuffer, 0, encodedBuffer, 160);
-		frame.data = encodedBuffer;
+		frame.encoded = encodedBuffer;
 		return frame;
 
 	}

@@ -58,11 +58,11 @@ public final class AudioRecorderTask implements Runnable {
         framesWritten = 0;
         AudioStreamCodec audioStreamCodec = new AudioStreamCodec();
         final AuxFrameWriter framer = new AuxFrameWriter();
-        BufferedOutputStream dIn = null;
-        BufferedOutputStream auxIn = null;
+        BufferedOutputStream dataOut = null;
+        BufferedOutputStream auxOut = null;
         try {
-            dIn = new BufferedOutputStream(new FileOutputStream(audioFile));
-            auxIn = new BufferedOutputStream(new FileOutputStream(auxFile));
+            dataOut = new BufferedOutputStream(new FileOutputStream(audioFile));
+            auxOut = new BufferedOutputStream(new FileOutputStream(auxFile));
 
             audioStreamCodec.startRecording();
             if (recordingHandler != null) {
@@ -70,15 +70,15 @@ public final class AudioRecorderTask implements Runnable {
             }
             while (recording && globalRecording) {
                 AudioFrame af = audioStreamCodec.readEncodedFrame();
-                dIn.write(af.data);
-                framer.write(af.auxData, auxIn);
+                dataOut.write(af.encoded);
+                framer.write(af.samples, auxOut);
                 framesWritten++;
             }
 
-            dIn.flush();
-            auxIn.flush();
-            dIn.close();
-            auxIn.close();
+            dataOut.flush();
+            auxOut.flush();
+            dataOut.close();
+            auxOut.close();
         } catch (Exception e) {
             recording = false;
             if (recordingHandler != null) {
@@ -87,11 +87,11 @@ public final class AudioRecorderTask implements Runnable {
         } finally {
             // Closing a stream twice does nothing; this closes them after a failure.
             try {
-                if (dIn != null) {
-                    dIn.close();
+                if (dataOut != null) {
+                    dataOut.close();
                 }
-                if (auxIn != null) {
-                    auxIn.close();
+                if (auxOut != null) {
+                    auxOut.close();
                 }
             } catch (Exception e) {
             }
