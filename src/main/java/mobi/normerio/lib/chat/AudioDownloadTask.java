@@ -53,8 +53,7 @@ public final class AudioDownloadTask implements Runnable {
 				if (downloaded) {
 					new File(localPath);
 
-					ConnectionManager cs = ConnectionManager.getInstance();
-					cs.sendKeepAlive();
+					ConnectionManager.getInstance().sendKeepAlive();
 
 					break;
 				}

@@ -65,8 +65,7 @@ public final class AudioPlaybackTask implements Runnable {
 			final long bytesPerFrame = 38;
 			final long millisPerFrame = 20;
 			long numFrames = size / bytesPerFrame;
-			long durationSize = numFrames * millisPerFrame;
-			durationMillis = (int)durationSize;
+			durationMillis = (int) (numFrames * millisPerFrame);
 		} catch(Exception e) {
 			durationMillis = 0;
 		}

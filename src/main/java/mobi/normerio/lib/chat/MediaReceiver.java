@@ -108,8 +108,7 @@ public final class MediaReceiver implements Runnable {
 
 					new File(destinationPath);
 
-					ConnectionManager cs = ConnectionManager.getInstance();
-					cs.sendKeepAlive();
+					ConnectionManager.getInstance().sendKeepAlive();
 
 					break;
 				}

@@ -150,8 +150,7 @@ public class MediaSender implements Runnable {
 						.append("Upload succeeded on attempt #")
 						.append(j);
 
-					ConnectionManager cs = ConnectionManager.getInstance();
-					cs.sendPing();
+					ConnectionManager.getInstance().sendPing();
 
 					break;
 				}

@@ -91,8 +91,7 @@ public final class VoiceRecorder {
 	 */
 	public static int getDurationSeconds(File file) {
 		// Integer division truncates; for example 1,999 ms gives 1 second.
-		int durationMillis = getDurationMillis(file);
-		return durationMillis / 1000;
+		return getDurationMillis(file) / 1000;
 	}
 	
 	/**
@@ -114,8 +113,7 @@ public final class VoiceRecorder {
 			final long bytesPerFrame = 38;
 			final long millisPerFrame = 20;
 			long numFrames = size / bytesPerFrame;
-			long durationSize = numFrames * millisPerFrame;
-			durationMillis = (int)durationSize;
+			durationMillis = (int) (numFrames * millisPerFrame);
 		} catch(Exception e) {
 			durationMillis = 0;
 		}
