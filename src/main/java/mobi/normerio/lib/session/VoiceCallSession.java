@@ -37,8 +37,8 @@ public final class VoiceCallSession implements Runnable {
     private int duplicateCount;
     private int[] seenSequences;
     private int remoteQuality;
-    private int peerLevel;
-    private int maxPeerLevel;
+    private int memberCount;
+    private int maxMemberCount;
     private int reconnectCount;
     private String endReason;
     private String poorLinkFlag;
@@ -68,8 +68,8 @@ public final class VoiceCallSession implements Runnable {
         duplicateCount = 0;
         seenSequences = new int[750];
         remoteQuality = 1;
-        peerLevel = 1;
-        maxPeerLevel = 1;
+        memberCount = 1;
+        maxMemberCount = 1;
 
         endReason = "Normal";
         poorLinkFlag = "No";
@@ -148,7 +148,7 @@ public final class VoiceCallSession implements Runnable {
         UdpTransport.INSTANCE.close();
 
         new StringBuilder("Voicely Call Ended with Voice Encoding: ").append(voiceMode).append(" : P2P:").append(connectedToPeer);
-        ArcVoiceUtils.INSTANCE.reportCallStats(initiator, remoteQuality, maxPeerLevel, statusCount, endReason, poorLinkFlag,
+        ArcVoiceUtils.INSTANCE.reportCallStats(initiator, remoteQuality, maxMemberCount, statusCount, endReason, poorLinkFlag,
                 duplicateCount, voiceMode, connectedToPeer, reconnectCount, playerError, recorderError,
                 this.recordEnabled);
         SoundVolumeManager.getInstance().logSystemVolume();
@@ -346,7 +346,7 @@ public final class VoiceCallSession implements Runnable {
     private void handleDirectPeerPacket(InetAddress remoteAddress, int port, byte[] data, int audioLength) {
 
         ByteArrayInputStream packetData = new ByteArrayInputStream(data, 10, audioLength);
-        if (peerLevel <= 2) {
+        if (memberCount <= 2) {
             if (!isAnnouncedPeer(remoteAddress)) {
                 return;
             }
@@ -366,7 +366,7 @@ public final class VoiceCallSession implements Runnable {
             }
         } else {
 
-            new StringBuilder("Skipping P2P Messages:").append(peerLevel);
+            new StringBuilder("Skipping P2P Messages:").append(memberCount);
             resetDirectPeerFlags();
 
         }
@@ -400,10 +400,10 @@ public final class VoiceCallSession implements Runnable {
         statusCount++;
 
         System.currentTimeMillis();
-        int numLevels = incoming.getChannelsCount();
+        int channelCount = incoming.getChannelsCount();
 
-        if (numLevels > peerLevel) {
-            if (numLevels > 2) {
+        if (channelCount > memberCount) {
+            if (channelCount > 2) {
                 voiceMode = 0;
             }
 
@@ -411,23 +411,23 @@ public final class VoiceCallSession implements Runnable {
             notifyRecovered();
             SoundVolumeManager.getInstance().logRingVolume();
 
-        } else if (numLevels < peerLevel) {
+        } else if (channelCount < memberCount) {
             clearSeenSequences();
             SoundVolumeManager.getInstance().logNotificationVolume();
 
         }
-        peerLevel = numLevels;
-        if (peerLevel > 2) {
+        memberCount = channelCount;
+        if (memberCount > 2) {
             resetDirectPeerFlags();
         }
 
-        if (peerLevel > maxPeerLevel) {
-            maxPeerLevel = peerLevel;
+        if (memberCount > maxMemberCount) {
+            maxMemberCount = memberCount;
         }
         List infoList = incoming.getChannelsList();
         ControlProto.StatusTail request = incoming.getTail();
         CallSessionManager.INSTANCE.forwardList(infoList, request);
-        remoteQuality = request.getQuality() + numLevels;
+        remoteQuality = request.getQuality() + channelCount;
 
     }
 
@@ -483,7 +483,7 @@ public final class VoiceCallSession implements Runnable {
         String host;
         int port;
 
-        if (peerLevel <= 2) {
+        if (memberCount <= 2) {
             host = message.getHost();
             host = host.replace("/", "");
             port = message.getPort();
@@ -517,7 +517,7 @@ public final class VoiceCallSession implements Runnable {
                 new StringBuilder("Unnownknown host exception").append(e);
             }
         } else {
-            new StringBuilder("Peer Address skipped currentActiveCount:").append(peerLevel);
+            new StringBuilder("Peer Address skipped currentActiveCount:").append(memberCount);
             resetDirectPeerFlags();
 
         }
