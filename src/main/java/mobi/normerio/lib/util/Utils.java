@@ -32,9 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static helpers of the voice library: sockets, the
- * record-audio permission, phone addresses, the wire messages' conversion to the plain message
- * objects, the peer probe, the codec, media file names and sleeping.
+ * Static helpers of the voice library: sockets, the record-audio permission, phone addresses, the
+ * wire messages' conversion to the plain message objects, the peer probe, the codec, media file
+ * names and sleeping.
  */
 public final class Utils {
     private Utils() {
