@@ -296,7 +296,7 @@ public class GameManager {
       @Override
       public void run() {
         GameContext.GAME_STATUS = GameStatus.PLAYING;
-        GameContext.WELCOM_AND_LOADING_VIEW.setProgressShow(3, GameContext.KEY_PARAM_PROGRESS_TIP, AppUtil.getTextString("progress_engine_init"));
+        GameContext.WELCOM_AND_LOADING_VIEW.setProgressShow(GameWelcomeView.PROGRESS_INITGAME, GameContext.KEY_PARAM_PROGRESS_TIP, AppUtil.getTextString("progress_engine_init"));
         UpdateResJava2C.getAnnouncementMsgFunction(2);
         GameContext.CAN_INIT_GAME = true;
       }

@@ -62,11 +62,11 @@ public class GameUIHandler extends Handler
 				gameCopy();
 				break;
 			case MSG_KEY_UPDATE:// 更新
-			    GAME_STATUS.changeStage(1);
+			    GAME_STATUS.changeStage(ONGOING);
 				gameUpdate();
 				break;
             case MSG_KEY_DOWNLOAD_MEDIA:  // 下载媒资
-                GAME_STATUS.changeStage(1);
+                GAME_STATUS.changeStage(ONGOING);
                 int type = param.getInt("type");
                 downloadMedia(type);
                 break;
@@ -138,7 +138,7 @@ public class GameUIHandler extends Handler
 		try
 		{
             if ( !isFullyMedia() ) {
-                notifyProgress( 1 , "progress_copy_tip" , false );
+                notifyProgress( GameWelcomeView.PROGRESS_COPY , "progress_copy_tip" , false );
             }
             
 			String assetName = AppUtil.getTextString( "copy_res" );
@@ -244,7 +244,7 @@ public class GameUIHandler extends Handler
                 switch (type) {
                 case 0:
                     // 下载媒资包和声音
-                    notifyProgress( 6, "progress_download_media", false);
+                    notifyProgress( GameWelcomeView.PROGRESS_DOWNLOAD_MEDIA, "progress_download_media", false);
                     switch (DOWNLOAD_MEDIA_TYPE) {
                     case 1: // 下载1副本
                         UpdateCodeJava2C.downLoadMedia1Pak( 2 , PATH_SDCARD_RES_TEMP );
@@ -258,19 +258,19 @@ public class GameUIHandler extends Handler
                         break;
                     }
                     UpdateCodeJava2C.downLoadSound(2 , PATH_SDCARD_RES);
-                    GAME_STATUS.changeStage( 2 );
+                    GAME_STATUS.changeStage( FINISH );
                     break;
                 case 1: // 下载声音
-                    notifyProgress( 6, "progress_download_sound" , false);
+                    notifyProgress( GameWelcomeView.PROGRESS_DOWNLOAD_MEDIA, "progress_download_sound" , false);
                     UpdateCodeJava2C.downLoadSound( 2 , PATH_SDCARD_RES);
-                    GAME_STATUS.changeStage( 2 );
+                    GAME_STATUS.changeStage( FINISH );
                     // 复制媒资包到sd card
                     UpdateCodeJava2C.copyMediaPak(PATH_SDCARD_RES_TEMP , PATH_SDCARD_RES, DOWNLOAD_MEDIA_TYPE);
                     break;
                 case 2: // 下载声音
-                    notifyProgress( 6, "progress_download_sound" , false);
+                    notifyProgress( GameWelcomeView.PROGRESS_DOWNLOAD_MEDIA, "progress_download_sound" , false);
                     UpdateCodeJava2C.downLoadSound(2 , PATH_SDCARD_RES);
-                    GAME_STATUS.changeStage( 2 );
+                    GAME_STATUS.changeStage( FINISH );
                     break;
                 }
                 continueCheckUpdate();
@@ -286,7 +286,7 @@ public class GameUIHandler extends Handler
             
             @Override
             public void run() {
-                WELCOM_AND_LOADING_VIEW.setProgressShow(5, "progressTip", AppUtil.getTextString( "progress_check_update" ));
+                WELCOM_AND_LOADING_VIEW.setProgressShow(GameWelcomeView.PROGRESS_CHECK_UPDATE, "progressTip", AppUtil.getTextString( "progress_check_update" ));
                 HANDLER.post( new Runnable() {
                     
                     @Override
@@ -314,7 +314,7 @@ public class GameUIHandler extends Handler
 				switch (UPDATE_TYPE)
                 {
                 case UPDATE_RESOURCE:// 同媒资普通包更新
-                    notifyProgress(2, "progress_resource_update", true);
+                    notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_resource_update", true);
                     result = UpdateResJava2C.updateResPak();
                     break;
                 case UPDATE_CROSS_RES:// 变性更新
@@ -326,7 +326,7 @@ public class GameUIHandler extends Handler
                         result = UpdateRelatedEnum.RESULT_FAILURE.typeCode;
                         break;
                     }
-                    notifyProgress(2, "progress_resource_update", true);
+                    notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_resource_update", true);
                     result = UpdateResJava2C.updateCrossResPak();
                     break;
                 case UPDATE_CROSS_AND_NOMAL_RES:
@@ -338,17 +338,17 @@ public class GameUIHandler extends Handler
                         result = UpdateRelatedEnum.RESULT_FAILURE.typeCode;
                         break;
                     }
-                    notifyProgress(2, "progress_resource_update_cross1", true);
+                    notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_resource_update_cross1", true);
                     result = UpdateResJava2C.updateCrossResPak();
                     if (result != UpdateRelatedEnum.RESULT_SUCCESS.typeCode) {
                         break;
                     }
-                    notifyProgress(2, "progress_resource_update_cross2", true);
+                    notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_resource_update_cross2", true);
                     result = UpdateResJava2C.updateResPak();
                     break;
 				case UPDATE_CODE:// 下载代码包
 					GameWelcomeView.UPDATE_CODE = true;
-					notifyProgress(7, "progress_code_update", false);
+					notifyProgress(GameWelcomeView.PROGRESS_UPDATE_CODE, "progress_code_update", false);
 
 					basePath = PATH_SDCARD_RES + "libLordGame.code";
 					result = UpdateCodeJava2C.downLoadCodePak( basePath );
@@ -378,7 +378,7 @@ public class GameUIHandler extends Handler
                     }
 					return;
 				case UPDATE_PACKAGE:// 下载强更包
-					notifyProgress(2, "progress_package_update", false);
+					notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_package_update", false);
 					String packageName = AppUtil.getPackageName(CONTEXT) + CHANNEL_SUB;
 					basePath = PATH_SDCARD_RES + "force.apk";
 					result = UpdateResJava2C.downLoadForcePak(packageName, basePath);

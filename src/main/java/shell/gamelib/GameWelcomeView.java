@@ -137,7 +137,7 @@ public class GameWelcomeView extends ImageView {
             try {
                 if (!AppUtil.haveEnoughFree(AppUtil.getSDCardPath(getContext()), freeNeeded))
                 {
-                    GameContext.HANDLER.sendMsg(1, 
+                    GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                             new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_ENOUGH_FREE });
                     return;
                 }
@@ -152,7 +152,7 @@ public class GameWelcomeView extends ImageView {
             // cannot be installed by checkUpdate.
             GameContext.SHELL_SP.edit().putString("forceMd5", "").commit();
             
-            GameContext.HANDLER.sendMsg(2);
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_COPY);
         }
     }
     
@@ -174,7 +174,7 @@ public class GameWelcomeView extends ImageView {
             if (!f.exists()) {
                 GameContext.GAME_STATUS = GameStatus.DOWNLOAD_MEDIA;
                 
-                GameContext.HANDLER.sendMsg(GameWelcomeView.PROGRESS_UPDATE_CODE, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DOWNLOAD_MEDIA, 
                         new Object[] { "type", Integer.valueOf(2) });
                 return true;
             }
@@ -185,7 +185,7 @@ public class GameWelcomeView extends ImageView {
             {
                 GameContext.GAME_STATUS = GameStatus.DOWNLOAD_MEDIA;
                 
-                GameContext.HANDLER.sendMsg(GameWelcomeView.PROGRESS_UPDATE_CODE, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DOWNLOAD_MEDIA, 
                         new Object[] { "type", Integer.valueOf(1) });
                 return true;
             }
@@ -214,7 +214,7 @@ public class GameWelcomeView extends ImageView {
             
             GameContext.GAME_STATUS = GameStatus.DOWNLOAD_MEDIA;
             
-            GameContext.HANDLER.sendMsg(GameWelcomeView.PROGRESS_UPDATE_CODE, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DOWNLOAD_MEDIA, 
                     new Object[] { "type", Integer.valueOf(0) });
             return true;
         }
@@ -229,7 +229,7 @@ public class GameWelcomeView extends ImageView {
     public void checkUpdate() {
         if (!AppUtil.networkConnected(getContext()))
         {
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_IN_NETWORK });
             return;
         }
@@ -239,14 +239,14 @@ public class GameWelcomeView extends ImageView {
         
 
         if (result.equals(UpdateRelatedEnum.RESULT_FAILURE)) {
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_FAILD });
             return;
         }
         if (result.equals(UpdateRelatedEnum.RESULT_DOWNLOAD_FILE_FAILURE)) {
             GameContext.UPDATE_TYPE = UpdateRelatedEnum.RESULT_DOWNLOAD_FILE_FAILURE;
             
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_CONTINUE_CHECK });
             return;
         }
@@ -266,7 +266,7 @@ public class GameWelcomeView extends ImageView {
                 // UPDATE_NONE, and using the package result otherwise.
                 String updateFileSize = UpdateCodeJava2C.getUpdateFileSize((result.equals(UpdateRelatedEnum.UPDATE_NONE)?GameContext.UPDATE_TYPE:result).typeCode);
                 
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE, "updateSize", updateFileSize });
                 
                 return;
@@ -288,12 +288,12 @@ public class GameWelcomeView extends ImageView {
 
         if (GameContext.UPDATE_TYPE.equals(UpdateRelatedEnum.RESULT_FAILURE))
         {
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_FAILD });
         }
         else if (GameContext.UPDATE_TYPE.equals(UpdateRelatedEnum.RESULT_DOWNLOAD_FILE_FAILURE))
         {
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_CONTINUE_CHECK });
         }
         else if (GameContext.UPDATE_TYPE.equals(UpdateRelatedEnum.UPDATE_NONE))
@@ -317,22 +317,22 @@ public class GameWelcomeView extends ImageView {
                     return;
                 }else if(apk.exists())
                 {
-                    GameContext.HANDLER.sendMsg(1, 
+                    GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                             new Object[] { "dailogType",DialogTipsManager.DialogEnum.UPDATE_FORCE_APK_EXIST });
                     return;
                 }
                 if(!AppUtil.haveEnoughFree(GameContext.PATH_SDCARD_RES,400))
                 {
-                    GameContext.HANDLER.sendMsg(1, 
+                    GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                             new Object[] { "dailogType",DialogTipsManager.DialogEnum.NOT_ENOUGH_FREE });
                     return;
                 }
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_FORCE, "updateSize", size });
             }
             else
             {
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE, "updateSize", size });
             }
         }
@@ -558,7 +558,7 @@ public class GameWelcomeView extends ImageView {
         public void run() {
             
             if (!AppUtil.networkConnected(getContext())) {
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_IN_NETWORK });
                 return;
             }
@@ -601,7 +601,7 @@ public class GameWelcomeView extends ImageView {
         public void run() {
             
             if (!AppUtil.networkConnected(getContext())) {
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_IN_NETWORK });
                 return;
             }
@@ -643,7 +643,7 @@ public class GameWelcomeView extends ImageView {
         @Override
         public void run() {
             if (!AppUtil.networkConnected(getContext())) {
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_IN_NETWORK });
                 return;
             }

@@ -21,6 +21,7 @@ import shell.game3d.lib.Game3dRenderer;
 import shell.game3d.lib.Game3dSystemHelp;
 import shell.gamelib.GameContext;
 import shell.gamelib.GameManager;
+import shell.gamelib.GameUIHandler;
 import shell.support.AppUtil;
 import shell.support.DialogTipsManager;
 
@@ -137,25 +138,25 @@ public class C2Java {
 	public static void startRecording() {
 		// Recording commands go to the handler as message codes: 5 start, 6 stop, 4 play with
 		// "recordingPath", 8 stop playback. Each code must match the handler's switch.
-		GameContext.HANDLER.sendMsg(5);
+		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_RECORD_START);
 	}
 	/*
 	 * 结束录音
 	 */
 	public static void stopRecording() {
-		GameContext.HANDLER.sendMsg(6);
+		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_RECORD_STOP);
 	}
 	/*
 	 * 播放录音
 	 */
 	public static void playRecording(String recordingPath) {
-		GameContext.HANDLER.sendMsg(4,"recordingPath", recordingPath);
+		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_PLAY_RECORD,"recordingPath", recordingPath);
 	}
 	/*
 	 * 停止播放录音
 	 */
 	public static void StopSound() {
-		GameContext.HANDLER.sendMsg(8);
+		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_PLAYRECORD_STOP);
 	}
 
 	/************************** 浏览器 ****************************************/
@@ -193,7 +194,7 @@ public class C2Java {
 		// Converts frames per second into a frame interval in nanoseconds, for example 30 gives
 		// about 33,333,333. A value of 0 divides a double by zero, giving infinity, which the cast
 		// turns into Long.MAX_VALUE.
-		Game3dRenderer.sAnimationInterval = (long) (1.0 / value * 1000000000);
+		Game3dRenderer.sAnimationInterval = (long) (1.0 / value * Game3dRenderer.NANOSECONDSPERSECOND);
 		GameContext.HANDLER.post(new Runnable() {
 			@Override
 			public void run() {
@@ -246,7 +247,7 @@ public class C2Java {
     	// A failed SDK init shows the init-fail dialog through message 1. An init that has not
     	// finished yet only shows a toast. In both cases no login is attempted.
     	if(GameContext.SDK_INIT_FAIL) {
-    		GameContext.HANDLER.sendMsg(1,"dailogType",DialogTipsManager.DialogEnum.SDK_INIT_FAIL);
+    		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG,"dailogType",DialogTipsManager.DialogEnum.SDK_INIT_FAIL);
     		return;
     	}
     	if(!GameContext.SDK_INIT_SUCCESS){
@@ -356,7 +357,7 @@ public class C2Java {
 		// stops the movie instead of starting a new one.
 		if(media_cur_time - MEDIA_START_TIME >= 2000){//大于两秒
 			MEDIA_START_TIME  = media_cur_time ;//重置
-			GameContext.HANDLER.sendMsg(9,"videoPath",filePath);
+			GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_PLAYVIDEO,"videoPath",filePath);
 		}else{
 			Java2C.StopMovie();
 		}
@@ -461,7 +462,7 @@ public class C2Java {
 			@Override
 			public void run() {
                 // Always uses share type 3, and the url parameter is ignored.
-                GameContext.SDK.ShareImage(GameContext.CONTEXT, title, desc, imgPath,(byte) 3);
+                GameContext.SDK.ShareImage(GameContext.CONTEXT, title, desc, imgPath,GameContext.SHARE_TO_SINA);
 			}
 		});
 	}

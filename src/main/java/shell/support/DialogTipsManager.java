@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import shell.gamelib.GameContext;
+import shell.gamelib.GameUIHandler;
 
 public class DialogTipsManager {
 
@@ -79,7 +80,7 @@ public class DialogTipsManager {
             }
             // Message 3 is the same value the plain update and continue-check paths send, so all
             // three enter the same update step.
-            GameContext.HANDLER.sendMsg(3);
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_UPDATE);
         }
     }
 
@@ -88,7 +89,7 @@ public class DialogTipsManager {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            GameContext.HANDLER.sendMsg(3);
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_UPDATE);
         }
     }
 
@@ -111,7 +112,7 @@ public class DialogTipsManager {
             if (GameContext.UPDATE_TYPE.equals(UpdateRelatedEnum.RESULT_DOWNLOAD_FILE_FAILURE)) {
                 GameContext.WELCOM_AND_LOADING_VIEW.checkUpdate();
             } else {
-                GameContext.HANDLER.sendMsg(3);
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_UPDATE);
             }
         }
     }
@@ -210,7 +211,7 @@ public class DialogTipsManager {
     private AlertDialog.Builder createBuilder(CharSequence title) {
         // Passes theme value 5 straight to the builder, so every dialog here shares that one
         // theme.
-        AlertDialog.Builder builder = new AlertDialog.Builder(GameContext.CONTEXT, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(GameContext.CONTEXT, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setCancelable(false);
         builder.setTitle(title);
         return builder;

@@ -207,11 +207,8 @@ public class GameWebView extends WebView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Matches KeyEvent.KEYCODE_BACK.
-        final int KEYCODE_BACK = 4;
-
         switch (keyCode) {
-            case KEYCODE_BACK:
+            case KeyEvent.KEYCODE_BACK:
                 if (canGoBack()) {
                     goBack();
                 } else {

@@ -152,7 +152,7 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
 			Java2C.resetWindow(width, height);
 
 			// 初始化完毕转入下一阶段
-			GameContext.GAME_STATUS.changeStage(1);
+			GameContext.GAME_STATUS.changeStage(GameContext.ONGOING);
 
 			GameContext.CONTEXT.registerReceiver(new BroadcastReceiver() {
 				@Override

@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
 		}
 		sdk.onActivityResult(this, requestCode, resultCode, data);
 		//chooseFile
-		if (requestCode != 2
+		if (requestCode != GameWebView.FILE_CHOOSER_RESULT_CODE
 				|| GameContext.GAME_WEB_VIEW == null) {
 			return;
 		}
@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void onActivityResultAboveL(int requestCode, int resultCode, Intent data)
 	{
-		if ( requestCode != 2
+		if ( requestCode != GameWebView.FILE_CHOOSER_RESULT_CODE
 				|| GameWebView.mFilePathCallback == null )
 			return;
 		Uri[] results = null;
@@ -232,8 +232,7 @@ public class MainActivity extends Activity {
 			// only the still-missing permissions were requested, so check every result
 			boolean allGranted = grantResults.length > 0;
 			for (int grantResult : grantResults) {
-				// Zero is PackageManager.PERMISSION_GRANTED.
-				if (grantResult != 0) {
+				if (grantResult != PackageManager.PERMISSION_GRANTED) {
 					allGranted = false;
 				}
 			}
