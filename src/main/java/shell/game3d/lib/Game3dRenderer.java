@@ -36,7 +36,7 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
 	private long mLastTickInNanoSeconds;
 
 	public static final long NANOSECONDSPERSECOND = 1000000000L;
-	public static final long NANOSECONDSPERMICROSECOND = 1000000;
+	public static final long NANOSECONDSPERMILLISECOND = 1000000;
 	/**
 	 * Target frame time in nanoseconds; 33333333 ns is about 1/30 s, so the default cap is roughly
 	 * 30 frames per second.
@@ -70,7 +70,7 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
 		this.mLastTickInNanoSeconds = System.nanoTime();
 
 		guardStartTime = System.currentTimeMillis();
-		TimePross();
+		startGuardThread();
 	}
 
     /**
@@ -78,7 +78,7 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
      * milliseconds passed since the previous wake. The thread runs for the renderer's life, so a
      * surface created again starts no second one.
      */
-    public void TimePross()
+    public void startGuardThread()
     {
 		if (guardStarted) {
 			return;
@@ -88,7 +88,7 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
             public void run() {
                 while (true) {
                     try {
-                        long interval = System.currentTimeMillis();
+                        long now = System.currentTimeMillis();
                         // After a resume, INTERVAL is forced to INTERVAL_MAX instead of the real
                         // gap, so a long pause never shows up as one large interval; the flag is
                         // cleared so this happens once per resume.
@@ -96,11 +96,11 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
                             INTERVAL = INTERVAL_MAX;
                             GameContext.GUARD_STATUS_ON_RESUME = false;
                         } else {
-                            INTERVAL = (interval - guardStartTime);
+                            INTERVAL = (now - guardStartTime);
                         }
                         // The next measurement starts from this wake, so INTERVAL is normally
                         // close to the 1000 ms sleep.
-                        guardStartTime = interval;
+                        guardStartTime = now;
                         Thread.sleep(INTERVAL_MAX);
                     } catch (final Throwable t) {
                         t.printStackTrace();
@@ -127,7 +127,7 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
 			int width = GameContext.WIDTH, height = GameContext.HEIGHT;
 			// Only screens wider than 16:9 use the real surface size; others keep the GameContext
 			// size. For example, 2340x1080 gives 2.17 > 1.78 and switches to the surface size.
-			if ((float) GameContext.WIDTH / (float) GameContext.HEIGHT > (float) 1920f / (float) 1080) {
+			if ((float) GameContext.WIDTH / GameContext.HEIGHT > 1920f / 1080) {
 				width = mOutputWidth;
 				height = mOutputHeight;
 			}
@@ -192,7 +192,7 @@ public class Game3dRenderer implements GLSurfaceView.Renderer {
 			// 限制帧率
 			if (deltaInNanoSeconds < sAnimationInterval) {
 				try {
-					Thread.sleep( (sAnimationInterval - deltaInNanoSeconds) / NANOSECONDSPERMICROSECOND);
+					Thread.sleep( (sAnimationInterval - deltaInNanoSeconds) / NANOSECONDSPERMILLISECOND);
 				} catch (final Exception e) {
 				}
 			}
