@@ -26,7 +26,7 @@ public interface ThirdPartSdk {
 	
 	public String getChannelId(Activity _activity);
 
-	public void submitUserInfo(final Activity _activity, final int dataType, final String extension1, final String extension2,final String extension3,final String extension4, final int extension5, final int extension6, final String extension7, final String extension8) ;
+	public void submitUserInfo(final Activity _activity, final int dataType, final String roleId, final String roleName,final String serverId,final String serverName, final int roleLevel, final int vipLevel, final String unionName, final String balance) ;
 	//-----------------以上是【官方】约定的接口---------------------
 
 	//-----------------以下是【联运main game】项目自己需要的接口---------------------
@@ -58,9 +58,9 @@ public interface ThirdPartSdk {
 
 	public void ShowKF(final Activity activity,int serverId,int level,String playName);
 	
-	public void ShareImage(final Activity activity, String sImgPath, String s_SharedText,String ws_title,byte ws_share_type);
+	public void ShareImage(final Activity activity, String title, String desc,String imgPath,byte shareType);
 	
-	public void fbShareLink(Activity _activity, String oid,String cpOrderId,String productName,String productDesc,String price);
+	public void fbShareLink(Activity _activity, String link,String name,String caption,String description,String pic);
 
 	/**
 	 * Returns a boolean so the host can tell whether the SDK consumed the result; onActivityResult
@@ -68,7 +68,7 @@ public interface ThirdPartSdk {
 	 */
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data);
 
-	public void specialFunctionForChannel(final String key, final int value, final String value2);
+	public void specialFunctionForChannel(final String key, final int opStatus, final String checkStr);
 
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 

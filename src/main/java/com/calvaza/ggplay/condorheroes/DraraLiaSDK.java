@@ -289,13 +289,13 @@ class DraraLiaSDK implements ThirdPartSdk {
     }
 
     @Override
-    public void fbShareLink(Activity act, String msg, String action, String value, String sourceAction,String linkUrl) {
-    	SylatorSDK.getInstance.FacebookShareLink(GameContext.CONTEXT, value, sourceAction, msg, linkUrl);
+    public void fbShareLink(Activity act, String link, String name, String caption, String description,String pic) {
+    	SylatorSDK.getInstance.FacebookShareLink(GameContext.CONTEXT, caption, description, link, pic);
     }
 
     @Override
     public void submitUserInfo(Activity act, int key, String roleId, String roleName, String serverId, String serverName,
-                               int roleLevel, int grade, String invoke, String roleCTime) {
+                               int roleLevel, int vipLevel, String unionName, String balance) {
 
 		// Key 1 always reports level 1. Key 3 reports only at levels 6, 13 and 22. All other keys
 		// are ignored.
@@ -314,17 +314,17 @@ class DraraLiaSDK implements ThirdPartSdk {
     }
 
     @Override
-    public void ShowKF(Activity act, int type,int eadd, String arg3) {
+    public void ShowKF(Activity act, int serverId,int level, String playName) {
 
     }
 
     @Override
-    public void ShareImage(Activity act, String weinxinAPPID, String filepath, String msg, byte isScene) {
+    public void ShareImage(Activity act, String title, String desc, String imgPath, byte shareType) {
 
     }
 
     @Override
-    public void specialFunctionForChannel(String function, int int1, String string) {
+    public void specialFunctionForChannel(String key, int opStatus, String checkStr) {
 
     }
 
