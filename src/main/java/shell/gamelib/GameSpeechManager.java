@@ -105,21 +105,21 @@ public class GameSpeechManager {
     //--------------------------------------------Hendler处理录音回调-------------------------------------------------
     private ArcVoice.AudioRecorderHandler audioRecorderHandler = new ArcVoice.AudioRecorderHandler() {
         @Override
-        public void onAudioRecordingStartSuccess(String s) {
+        public void onAudioRecordingStartSuccess(String filePath) {
 
 
         }
 
         @Override
-        public void onAudioRecordingFailed(String s, ArcError arcError) {
+        public void onAudioRecordingFailed(String filePath, ArcError arcError) {
             // These callbacks may arrive off the GL thread. recordingError forwards only the code
             // to native code on the GL thread, and the detail goes to the log.
-            final String arg = String.format("filePath:%s; argError:%s", s, arcError.name());
+            final String arg = String.format("filePath:%s; argError:%s", filePath, arcError.name());
             recordingError(1, arg);
         }
 
         @Override
-        public void onAudioPlaybackFinished(String s, boolean b) {
+        public void onAudioPlaybackFinished(String filePath, boolean success) {
             GameManager.getInstance().runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
@@ -139,17 +139,17 @@ public class GameSpeechManager {
         }
 
         @Override
-        public void onAudioPlaybackFailed(String s, ArcError arcError) {
-            final String arg = String.format("filePath:%s; argError:%s", s, arcError.name());
+        public void onAudioPlaybackFailed(String filePath, ArcError arcError) {
+            final String arg = String.format("filePath:%s; argError:%s", filePath, arcError.name());
             recordingError(2, arg);
             // a failed playback ends as an unfinished one does: its queue entry leaves
-            onAudioPlaybackFinished(s, false);
+            onAudioPlaybackFinished(filePath, false);
         }
     };
     //------------------------------------------------消息回调--------------------------------------------------------
     ArcMessagingEventHandler arcMessagingEventHandler = new ArcMessagingEventHandler() {
         @Override
-        public void onAudioFileDownloadSuccess(String s, String s1) {
+        public void onAudioFileDownloadSuccess(String fileUrl, String path) {
             //更新用户状态和声音状态
 
             GameManager.getInstance().runOnGLThread(new Runnable() {
@@ -164,7 +164,7 @@ public class GameSpeechManager {
         }
 
         @Override
-        public void onAudioFileDownloadFailure(String s, String s1, ArcError arcError, Exception e) {
+        public void onAudioFileDownloadFailure(String fileUrl, String path, ArcError arcError, Exception e) {
             final String arg = e == null ? arcError.name() : e.getMessage();
             recordingError(2, arg);
             GameManager.getInstance().runOnGLThread(new Runnable() {
@@ -184,11 +184,11 @@ public class GameSpeechManager {
         }
 
         @Override
-        public void onAudioFileUploadSuccess(String info, String s1) {
+        public void onAudioFileUploadSuccess(String fileUrl, String path) {
             // The PCM copy sits beside the .tmf recording with the extension swapped. It is the
             // raw audio fed to recognition, while the .tmf file is what gets uploaded.
             pcmAudioFilePath = arc_audio_path.replace(".tmf", ".pcm");
-            audioUploadUrl = info;
+            audioUploadUrl = fileUrl;
             if (GameContext.SPEECH_TRANSLATE) {
                 byte[] sounddata = AppUtil.readFile(pcmAudioFilePath);
 
@@ -219,8 +219,8 @@ public class GameSpeechManager {
         }
 
         @Override
-        public void onAudioFileUploadFailure(String s, ArcError arcError) {
-            final String arg = String.format("filePath:%s; argError:%s", s, arcError.name());
+        public void onAudioFileUploadFailure(String filePath, ArcError arcError) {
+            final String arg = String.format("filePath:%s; argError:%s", filePath, arcError.name());
             recordingError(1, arg);
             // the upload reports on its own thread; a toast needs the main thread's looper
             GameContext.HANDLER.post(new Runnable() {
@@ -261,7 +261,7 @@ public class GameSpeechManager {
     //----------------------------------------------------语音识别--------------------------------------------------
     public RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
         @Override
         public void onBeginOfSpeech() {
@@ -270,12 +270,12 @@ public class GameSpeechManager {
         public void onEndOfSpeech() {
         }
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
 
             // Partial results are appended to audioText, which stopRecording clears. The text goes
-            // to native code only on the final result, when b is true.
+            // to native code only on the final result, when isLast is true.
             audioText = audioText + AppUtil.parseGrammarResult(recognizerResult.getResultString());
-            if (!b)
+            if (!isLast)
                 return;
             GameManager.getInstance().runOnGLThread(new Runnable() {
                 @Override
@@ -290,7 +290,7 @@ public class GameSpeechManager {
             recordingError(1, speechError.getErrorDescription());
         }
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };

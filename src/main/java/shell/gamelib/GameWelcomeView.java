@@ -60,14 +60,14 @@ public class GameWelcomeView extends ImageView {
     private DrawDownloadMediaProgress drawDownloadMediaProgress;
     private GameProgressBar gameProgressBar;
 
-    public GameWelcomeView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public GameWelcomeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         GameContext.WELCOM_AND_LOADING_VIEW = this;
     }
 
-    public void onWindowFocusChanged(boolean paramBoolean) {
-        super.onWindowFocusChanged(paramBoolean);
-        if ((paramBoolean) && (!this.runone)) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if ((hasWindowFocus) && (!this.runone)) {
             this.runone = true;
         }
     }

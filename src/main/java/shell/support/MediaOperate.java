@@ -64,7 +64,7 @@ public class MediaOperate implements MediaPlayer.OnBufferingUpdateListener, Medi
             }
 
             @Override
-            public void surfaceChanged(SurfaceHolder surfaceholder, int i, int j, int k) {
+            public void surfaceChanged(SurfaceHolder surfaceholder, int format, int width, int height) {
             }
         });
 
@@ -95,7 +95,7 @@ public class MediaOperate implements MediaPlayer.OnBufferingUpdateListener, Medi
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaplayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaplayer, int percent) {
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MediaOperate implements MediaPlayer.OnBufferingUpdateListener, Medi
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaplayer, int i, int j) {
+    public boolean onError(MediaPlayer mediaplayer, int what, int extra) {
         // Returning false means MediaPlayer then calls onCompletion, but this listener is never
         // registered, so it is not called.
         return false;

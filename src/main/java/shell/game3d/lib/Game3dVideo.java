@@ -34,7 +34,7 @@ public class Game3dVideo extends SurfaceView implements SurfaceHolder.Callback {
 		holder.addCallback(this);
 	}
 
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		// setDisplay needs a live surface, so playback starts here and not in the constructor.
 		playVideo(filename);
 	}
@@ -76,7 +76,7 @@ public class Game3dVideo extends SurfaceView implements SurfaceHolder.Callback {
 	private void playVideo(String filename) {
 		MediaPlayer.OnCompletionListener ended = new MediaPlayer.OnCompletionListener() {
 			@Override
-			public void onCompletion(MediaPlayer arg0) {
+			public void onCompletion(MediaPlayer mp) {
 				removeMedia();
 				GameManager.getInstance().runOnGLThread(new Runnable() {
 					@Override
