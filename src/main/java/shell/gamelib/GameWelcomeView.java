@@ -166,9 +166,9 @@ public class GameWelcomeView extends ImageView {
         String media1Md5 = GameContext.SHELL_SP.getString("media1Md5", "");
         String media2Md5 = GameContext.SHELL_SP.getString("media2Md5", "");
         GameContext.DOWNLOAD_MEDIA_TYPE = 3;
-        int i = UpdateCodeJava2C.checkPakBag(GameContext.PATH_SDCARD_RES, media1Md5, media2Md5);
+        int result = UpdateCodeJava2C.checkPakBag(GameContext.PATH_SDCARD_RES, media1Md5, media2Md5);
         String curVersion = "";
-        if (i == 0)
+        if (result == 0)
         {
             File f = new File(GameContext.PATH_SDCARD_RES+File.separator+"Sound");
             if (!f.exists()) {
@@ -179,9 +179,9 @@ public class GameWelcomeView extends ImageView {
                 return true;
             }
         } else {
-            i = UpdateCodeJava2C.validationMedia(2, 
+            result = UpdateCodeJava2C.validationMedia(2, 
                     GameContext.PATH_SDCARD_RES_TEMP, GameContext.PATH_SDCARD_RES, GameContext.DOWNLOAD_MEDIA_TYPE);
-            if(i==0)
+            if(result==0)
             {
                 GameContext.GAME_STATUS = GameStatus.DOWNLOAD_MEDIA;
                 
@@ -191,13 +191,13 @@ public class GameWelcomeView extends ImageView {
             }
             
             String ver = UpdateCodeJava2C.getBaseVersion(GameContext.PATH_SDCARD_RES);
-            int l = ver.length();
+            int length = ver.length();
             
             // The last two characters of a base version longer than three characters are dropped
             // before comparing with the app's version name. For example, "1.2.305" becomes
             // "1.2.3"; "1.2" is kept as is.
-            if (l > 3) {
-                curVersion = ver.substring(0, l - 2);
+            if (length > 3) {
+                curVersion = ver.substring(0, length - 2);
             }else{
                 curVersion = ver;
             }
@@ -281,9 +281,7 @@ public class GameWelcomeView extends ImageView {
         UpdateResJava2C.setPlatForm(GameContext.CHANNEL_BI_KEY);
         Java2C.setPlatformChannel(GameContext.CHANNEL_BI_KEY);
         
-        int num = UpdateResJava2C.checkVersion(GameContext.PATH_SDCARD_RES, AppUtil.getPackageName(getContext()));
-        
-        GameContext.UPDATE_TYPE = UpdateRelatedEnum.getType(num);
+        GameContext.UPDATE_TYPE = UpdateRelatedEnum.getType(UpdateResJava2C.checkVersion(GameContext.PATH_SDCARD_RES, AppUtil.getPackageName(getContext())));
         
 
         if (GameContext.UPDATE_TYPE.equals(UpdateRelatedEnum.RESULT_FAILURE))
@@ -312,8 +310,7 @@ public class GameWelcomeView extends ImageView {
                 String forceMd5 = GameContext.SHELL_SP.getString("forceMd5", "");
                 if((!forceMd5.isEmpty())&&apk.exists()&&md5Matches(apk, forceMd5))
                 {
-                    String path = GameContext.PATH_SDCARD_RES+"force.apk";
-                    AppUtil.installApk(GameContext.CONTEXT,path);
+                    AppUtil.installApk(GameContext.CONTEXT,GameContext.PATH_SDCARD_RES+"force.apk");
                     return;
                 }else if(apk.exists())
                 {
@@ -404,20 +401,20 @@ public class GameWelcomeView extends ImageView {
         {
             copyPath_res = AppUtil.getTextString("copy_res");
             copyPath_code = AppUtil.getTextString("copy_code");
-            String[] lst1 = getResources().getAssets().list(copyPath_res);
-            String[] lst2 = getResources().getAssets().list(copyPath_code);
+            String[] resNames = getResources().getAssets().list(copyPath_res);
+            String[] codeNames = getResources().getAssets().list(copyPath_code);
 
-            for (String name : lst2) {
-                size += getResources().getAssets().open(new StringBuilder(String.valueOf(copyPath_code)).append("/").append(name).toString()).available();
+            for (String name : codeNames) {
+                size += getResources().getAssets().open(copyPath_code + "/" + name).available();
             }
             
-            for (String name1 : lst1) {
-                if (name1.contains(".")) {
-                    size += getResources().getAssets().open(new StringBuilder(String.valueOf(copyPath_res)).append("/").append(name1).toString()).available();
+            for (String resName : resNames) {
+                if (resName.contains(".")) {
+                    size += getResources().getAssets().open(copyPath_res + "/" + resName).available();
                 }else{
-                    String[] lst3 = getResources().getAssets().list(new StringBuilder(String.valueOf(copyPath_res)).append("/").append(name1).toString());
-                    for (String name2 : lst3) {
-                        size += getResources().getAssets().open(new StringBuilder(String.valueOf(copyPath_res)).append("/").append(name1).append("/").append(name2).toString()).available();
+                    String[] childNames = getResources().getAssets().list(copyPath_res + "/" + resName);
+                    for (String childName : childNames) {
+                        size += getResources().getAssets().open(copyPath_res + "/" + resName + "/" + childName).available();
                     }
                 }
             }
@@ -451,10 +448,8 @@ public class GameWelcomeView extends ImageView {
             if (p.getBoolean("showVersion")) {
                 String cur = UpdateResJava2C.getCurVersion(GameContext.PATH_SDCARD_RES);
                 String up = UpdateResJava2C.getUpVersion();
-                cur = new StringBuilder(String.valueOf(AppUtil.getTextString("progress_res_cur_version")))
-                    .append(" ").append(cur.substring(0, cur.length() - 2)).toString();
-                up = new StringBuilder(String.valueOf(AppUtil.getTextString("progress_res_up_version")))
-                    .append(" ").append(up.substring(0, up.length() - 2)).toString();
+                cur = AppUtil.getTextString("progress_res_cur_version") + " " + cur.substring(0, cur.length() - 2);
+                up = AppUtil.getTextString("progress_res_up_version") + " " + up.substring(0, up.length() - 2);
 
                 gameProgressBar.setTextResCurVersion(cur);
                 gameProgressBar.setTextResUpVersion(up);
@@ -575,7 +570,7 @@ public class GameWelcomeView extends ImageView {
             String text = "";
             
             if (sizeMax > 0) {
-                text = new StringBuilder(String.valueOf(currentSize)).append("KB").append("/").append(sizeMax).append("KB").toString();
+                text = currentSize + "KB/" + sizeMax + "KB";
                 gameProgressBar.setProgress(currentSize);    
                 if(!UPDATE_CODE)
                 {
@@ -616,7 +611,7 @@ public class GameWelcomeView extends ImageView {
             String text = "";
             
             if (sizeMax > 0) {
-                text = new StringBuilder(String.valueOf(currentSize)).append("KB").append("/").append(sizeMax).append("KB").toString();
+                text = currentSize + "KB/" + sizeMax + "KB";
                 gameProgressBar.setProgress(currentSize);
             }
             
@@ -657,7 +652,7 @@ public class GameWelcomeView extends ImageView {
             
             String text = "";
             if (sizeMax > 0) {
-                text = new StringBuilder(String.valueOf(currentSize)).append("KB").append("/").append(sizeMax).append("KB").toString();
+                text = currentSize + "KB/" + sizeMax + "KB";
                 // When the download is finished or complete, the bar shows the validation tip at
                 // full. A zero current size leaves the bar unchanged.
                 if (!(GameContext.GAME_STATUS.isFinish()) && (currentSize != sizeMax)) {
@@ -671,7 +666,6 @@ public class GameWelcomeView extends ImageView {
                             tips = AppUtil.getTextString("progress_download_media");
                             break;
                         case 2:
-                            AppUtil.getTextString("progress_download_media");
                             String str2 = AppUtil.getTextString("progress_download_media");
                             if (textTips == null) {
                                 // getCurDownLoadIndex is taken as 1-based, 1..3; any other value
