@@ -151,11 +151,11 @@ public class GameUIHandler extends Handler
             }
 			
 			// 是否是普通媒资
-			String[] resPath = CONTEXT.getResources().getAssets()
+			String[] childNames = CONTEXT.getResources().getAssets()
 					.list( assetName );
-			for ( int j = 0 ; j < resPath.length ; j++ )
+			for ( int j = 0 ; j < childNames.length ; j++ )
 			{
-				String childName = resPath[j];
+				String childName = childNames[j];
 				if ( childName.contains( "." ) )
 				{
 					AppUtil.copyAssets( CONTEXT , assetName , PATH_SDCARD_RES , childName );
@@ -163,15 +163,15 @@ public class GameUIHandler extends Handler
 				else
 				{
 					String childAssetName = assetName + File.separator + childName;
-					String resPath2 = PATH_SDCARD_RES + childName;
-					File file = new File( resPath2 );
+					String childPath = PATH_SDCARD_RES + childName;
+					File file = new File( childPath );
 					file.mkdirs();
-					String[] level2 = CONTEXT.getResources()
+					String[] grandchildNames = CONTEXT.getResources()
 							.getAssets().list( childAssetName );
-					for ( int i = 0 ; i < level2.length ; i++ )
+					for ( int i = 0 ; i < grandchildNames.length ; i++ )
 					{
-						String levelName = level2[i];
-						AppUtil.copyAssets( CONTEXT , childAssetName , resPath2 , levelName );
+						String grandchildName = grandchildNames[i];
+						AppUtil.copyAssets( CONTEXT , childAssetName , childPath , grandchildName );
 					}
 				}
 			}
@@ -192,11 +192,11 @@ public class GameUIHandler extends Handler
 		try
 		{
 			String assetName = AppUtil.getTextString( "copy_res" );
-			String[] resPath = CONTEXT.getResources().getAssets()
+			String[] childNames = CONTEXT.getResources().getAssets()
 					.list( assetName );
-			for ( int j = 0 ; j < resPath.length ; j++ )
+			for ( int j = 0 ; j < childNames.length ; j++ )
 			{
-				String childName = resPath[j];
+				String childName = childNames[j];
 				
 
 
@@ -208,15 +208,15 @@ public class GameUIHandler extends Handler
 				  else
 				    {
 				      String childAssetName = assetName + File.separator + childName;
-				      String resPath2 = PATH_SDCARD_RES + File.separator + childName;
-					  File file = new File( resPath2 );
+				      String childPath = PATH_SDCARD_RES + File.separator + childName;
+					  File file = new File( childPath );
 					  file.mkdirs();
-					  String[] level2 = CONTEXT.getResources()
+					  String[] grandchildNames = CONTEXT.getResources()
 							.getAssets().list( childAssetName );
-					  for ( int i = 0 ; i < level2.length ; i++ )
+					  for ( int i = 0 ; i < grandchildNames.length ; i++ )
 					  {
-						  String levelName = level2[i];
-						  AppUtil.copyAssets( CONTEXT , childAssetName , resPath2 , levelName );
+						  String grandchildName = grandchildNames[i];
+						  AppUtil.copyAssets( CONTEXT , childAssetName , childPath , grandchildName );
 					   }
 				    }
 				}
@@ -417,8 +417,7 @@ public class GameUIHandler extends Handler
 	 * 资源更新流程
 	 */
 	private void continueCheckResUpdate() {
-        int currentVer = UpdateResJava2C.checkVersion(PATH_SDCARD_RES, AppUtil.getPackageName(CONTEXT));
-        UPDATE_TYPE = UpdateRelatedEnum.getType(currentVer);
+        UPDATE_TYPE = UpdateRelatedEnum.getType(UpdateResJava2C.checkVersion(PATH_SDCARD_RES, AppUtil.getPackageName(CONTEXT)));
         if(UPDATE_TYPE.equals(UpdateRelatedEnum.UPDATE_NONE)){
             HANDLER.post(GameManager.getInstance().goGameTask);
         }else{
