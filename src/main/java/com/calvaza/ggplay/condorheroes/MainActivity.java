@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 		// From Android M on, loading starts only once the missing permissions are granted. Earlier
 		// versions grant them at install, so loading starts at once.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			List<String> need_permissions = hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+			List<String> need_permissions = missingPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 			if (!need_permissions.isEmpty()) {
 				// Request code 100 must match the check in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(this, need_permissions.toArray(new String[need_permissions.size()]), 100);
@@ -64,11 +64,11 @@ public class MainActivity extends Activity {
 	 * This returns the permissions not yet granted, in argument order. The list is empty when all
 	 * of them are held.
 	 */
-	public List<String> hasPermissions(Activity activity, String... permission){
+	public List<String> missingPermissions(Activity activity, String... permission){
 		List<String> missing = new ArrayList<>();
 		for (int i = 0; i < permission.length; i++) {
-			int alloww = ActivityCompat.checkSelfPermission(activity, permission[i]);
-			if (alloww != PackageManager.PERMISSION_GRANTED) {
+			int state = ActivityCompat.checkSelfPermission(activity, permission[i]);
+			if (state != PackageManager.PERMISSION_GRANTED) {
 				missing.add(permission[i]);
 			}
 		}
