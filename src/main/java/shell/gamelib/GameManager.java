@@ -43,7 +43,7 @@ public class GameManager {
   public Game3dGLSurfaceView mGLSurfaceView;
   public static Game3dHandler mHandler = null;
   private RelativeLayout welcomLayout;
-  private boolean noInit;
+  private boolean initDone;
   
   /**
    * Every constant starts at stage 0 (START). Enum constants are singletons, so changeStage on one
@@ -246,10 +246,10 @@ public class GameManager {
    }
 
 		// The push and speech setup runs only on the first focus gain.
-		if (noInit) return;
+		if (initDone) return;
 		initPush(activity);
 		GameSpeechManager.getInstance().register(activity);
-		noInit = true;
+		initDone = true;
 	}
   
   private void initPush(final Activity activity) {
