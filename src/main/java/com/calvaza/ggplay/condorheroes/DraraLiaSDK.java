@@ -167,19 +167,19 @@ class DraraLiaSDK implements ThirdPartSdk {
 				final String token     = loginResultObject.getToken();
 				// The game side reads these keys from the account string. "os" is sent as the
 				// number 2 and "pf" as "draralia".
-				final JSONObject string = new JSONObject();
+				final JSONObject json = new JSONObject();
 
 				try {
-					string.put("pf", "draralia");
-					string.put("os", 2);
-					string.put("userId", uid);
-					string.put("username", username);
-					string.put("token", token);
-					string.put("pfSub", "google");
-					string.put("mac", mac);
-					string.put("deviceToken", deviceid);
-					string.put("deviceId", SylatorSDK.getInstance.getDeviceId());
-					final String loginInfos = string.toString();
+					json.put("pf", "draralia");
+					json.put("os", 2);
+					json.put("userId", uid);
+					json.put("username", username);
+					json.put("token", token);
+					json.put("pfSub", "google");
+					json.put("mac", mac);
+					json.put("deviceToken", deviceid);
+					json.put("deviceId", SylatorSDK.getInstance.getDeviceId());
+					final String loginInfos = json.toString();
 
 					GameContext.HANDLER.post(new Runnable() {
 						@Override
@@ -252,8 +252,7 @@ class DraraLiaSDK implements ThirdPartSdk {
 
 			requestPayCommand.setGoodsId(goodIndex);
 			// 组合扩展参数
-			String extraParam = "";
-			requestPayCommand.setExtraParameters(extraParam);
+			requestPayCommand.setExtraParameters("");
 
 			SylatorSDK.getInstance.requestCommand(GameContext.CONTEXT, requestPayCommand,
 					new IRespondBeanAsyncResponseListenerWithUIControl<SylatorNativePayRespondBean>() {
