@@ -208,12 +208,12 @@ public class C2Java {
 		
 	}
 	public static int getCPUTickCount() {
-		int temp=(int)Game3dRenderer.INTERVAL;
+		int interval=(int)Game3dRenderer.INTERVAL;
 		// While GUARD_STATUS_ON_RESUME is set, reports 1000 in place of the renderer interval.
 		if(GameContext.GUARD_STATUS_ON_RESUME){
-			temp=1000;
+			interval=1000;
 		}
-		return temp;
+		return interval;
 	}
 	public static void getServerXml() {
 		UpdateResJava2C.getServerXml();
@@ -496,15 +496,15 @@ public class C2Java {
 
 	public static void setPluginAppName(String app_names){
 
-		JSONArray bb;
+		JSONArray names;
 		try {
 			// Malformed JSON only prints the error. Names parsed before the failure stay added,
 			// and the script check below still runs. Repeated calls append to SCRIPT_APP_NAMES
 			// without clearing it.
-			bb = new JSONArray(app_names);
-			for (int i=0;i < bb.length();i++)
+			names = new JSONArray(app_names);
+			for (int i=0;i < names.length();i++)
 			{
-				GameContext.SCRIPT_APP_NAMES.add(bb.getString(i));
+				GameContext.SCRIPT_APP_NAMES.add(names.getString(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
