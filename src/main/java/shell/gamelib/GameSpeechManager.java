@@ -192,19 +192,19 @@ public class GameSpeechManager {
             if (GameContext.SPEECH_TRANSLATE) {
                 byte[] sounddata = AppUtil.readFile(pcmAudioFilePath);
 
-                ArrayList<byte[]> sounddata1;
+                ArrayList<byte[]> chunks;
 
                 // An empty PCM file returns without a result. In that case setRecordParam is never
                 // called for this recording.
                 if (sounddata.length > 0) {
                     // The PCM data is split into 3072-byte chunks, so a 10000-byte file gives four
                     // writes to the recognizer.
-                    sounddata1 = AppUtil.splitBuffer(sounddata, sounddata.length, 1024 * 3);
+                    chunks = AppUtil.splitBuffer(sounddata, sounddata.length, 1024 * 3);
 
                 } else {
                     return;
                 }
-                audioConvertText(sounddata1);
+                audioConvertText(chunks);
             }else{    //直接播放
                 // Without translation the text is the fixed marker "play", and native code gets
                 // the upload URL straight away.
@@ -311,7 +311,7 @@ public class GameSpeechManager {
     }
 
     //audio分段识别
-    private void audioConvertText(final ArrayList<byte[]> arg) {
+    private void audioConvertText(final ArrayList<byte[]> chunks) {
         // Recognition runs on its own thread because of the sleeps between chunk writes. Results
         // come back through recognizerListener.
         new Thread(new Runnable() {
@@ -326,8 +326,8 @@ public class GameSpeechManager {
                 speechRecognizer.startListening(recognizerListener);
                 // The 15 ms pause between chunks paces the writes to the recognizer. stopListening
                 // is called only after every chunk has been written.
-                for (int i = 0; i < arg.size(); i++) {
-                    speechRecognizer.writeAudio(arg.get(i), 0, arg.get(i).length);
+                for (int i = 0; i < chunks.size(); i++) {
+                    speechRecognizer.writeAudio(chunks.get(i), 0, chunks.get(i).length);
                     try {
                         Thread.sleep(15);
                     } catch (InterruptedException e) {
@@ -367,15 +367,13 @@ public class GameSpeechManager {
         // Any playback in progress is stopped before recording stops and the upload begins.
         audioRecord.stopPlayingAudioRecording();
         audioRecord.stopRecordingAudio();
-        final String audioOgglocalpath = arc_audio_path;
         // audioLength is measured here, before the upload is handed off (its success callback
         // reads it), so it is wall-clock time from startRecording to this point in milliseconds.
         // For example, starting at 10000 and stopping at 13500 gives 3500. It is not the decoded
         // length of the file.
-        long audioLengthTime = (System.currentTimeMillis() - record_time_start);
-        audioLength = (int) (audioLengthTime);
+        audioLength = (int) (System.currentTimeMillis() - record_time_start);
         // 上传音频
-        ArcVoice.getInstance().uploadArcAudioFile(audioOgglocalpath);
+        ArcVoice.getInstance().uploadArcAudioFile(arc_audio_path);
     }
     public void playRecording(final String url) {
         GameManager.getInstance().runOnGLThread(new Runnable() {
