@@ -26,9 +26,9 @@ public class Java2C {
 	 */
 	public static native void tick();
 
-	public static native void touchBegin(int i,int x, int y);
-	public static native void touchMove(int i,int x, int y);
-	public static native void touchEnd(int i,int x, int y);
+	public static native void touchBegin(int id,int x, int y);
+	public static native void touchMove(int id,int x, int y);
+	public static native void touchEnd(int id,int x, int y);
 
 	public static native void onDestory();
 
