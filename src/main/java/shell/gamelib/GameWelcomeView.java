@@ -275,7 +275,7 @@ public class GameWelcomeView extends ImageView {
         
         // Must come before any UpdateResJava2C or Java2C call, because those natives live in this
         // library.
-        AppUtil.mLoadLibrary(GameContext.PATH_DATA, "InterfaceJava2C");
+        AppUtil.loadLibrary(GameContext.PATH_DATA, "InterfaceJava2C");
 
         UpdateResJava2C.initHttpJava2C(getContext().getAssets());
         UpdateResJava2C.setPlatForm(GameContext.CHANNEL_BI_KEY);
