@@ -58,8 +58,8 @@ public class GameManager {
       changeStage(stage);
      }
      
-    public void changeStage(int status) {
-      this.stage = status;
+    public void changeStage(int stage) {
+      this.stage = stage;
     }
     
     public boolean onGoing(){
