@@ -666,18 +666,18 @@ public class GameWelcomeView extends ImageView {
                             tips = AppUtil.getTextString("progress_download_media");
                             break;
                         case 2:
-                            String str2 = AppUtil.getTextString("progress_download_media");
+                            String mediaTip = AppUtil.getTextString("progress_download_media");
                             if (textTips == null) {
                                 // getCurDownLoadIndex is taken as 1-based, 1..3; any other value
                                 // would fall outside the array. The tips array is built once, by
                                 // whichever type runs first.
-                                textTips = new String[]{str2 + "(1/2)", str2 + "(1/2)", AppUtil.getTextString("progress_download_sound")+"(2/2)"};}
+                                textTips = new String[]{mediaTip + "(1/2)", mediaTip + "(1/2)", AppUtil.getTextString("progress_download_sound")+"(2/2)"};}
                             tips = textTips[(index - 1)];
                             break;
                         case 3:
-                            String str3 = AppUtil.getTextString("progress_download_media");
+                            String mediaText = AppUtil.getTextString("progress_download_media");
                             if (textTips == null) {
-                                textTips = new String[]{str3 + "(1/3)", str3 + "(2/3)", AppUtil.getTextString("progress_download_sound")+"(3/3)"};}
+                                textTips = new String[]{mediaText + "(1/3)", mediaText + "(2/3)", AppUtil.getTextString("progress_download_sound")+"(3/3)"};}
                             tips = textTips[(index - 1)];
                             break;
                         }
