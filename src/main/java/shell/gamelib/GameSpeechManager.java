@@ -114,8 +114,8 @@ public class GameSpeechManager {
         public void onAudioRecordingFailed(String filePath, ArcError arcError) {
             // These callbacks may arrive off the GL thread. recordingError forwards only the code
             // to native code on the GL thread, and the detail goes to the log.
-            final String arg = String.format("filePath:%s; argError:%s", filePath, arcError.name());
-            recordingError(1, arg);
+            final String detail = String.format("filePath:%s; argError:%s", filePath, arcError.name());
+            recordingError(1, detail);
         }
 
         @Override
@@ -140,8 +140,8 @@ public class GameSpeechManager {
 
         @Override
         public void onAudioPlaybackFailed(String filePath, ArcError arcError) {
-            final String arg = String.format("filePath:%s; argError:%s", filePath, arcError.name());
-            recordingError(2, arg);
+            final String detail = String.format("filePath:%s; argError:%s", filePath, arcError.name());
+            recordingError(2, detail);
             // a failed playback ends as an unfinished one does: its queue entry leaves
             onAudioPlaybackFinished(filePath, false);
         }
@@ -165,8 +165,8 @@ public class GameSpeechManager {
 
         @Override
         public void onAudioFileDownloadFailure(String fileUrl, String path, ArcError arcError, Exception e) {
-            final String arg = e == null ? arcError.name() : e.getMessage();
-            recordingError(2, arg);
+            final String detail = e == null ? arcError.name() : e.getMessage();
+            recordingError(2, detail);
             GameManager.getInstance().runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
@@ -220,8 +220,8 @@ public class GameSpeechManager {
 
         @Override
         public void onAudioFileUploadFailure(String filePath, ArcError arcError) {
-            final String arg = String.format("filePath:%s; argError:%s", filePath, arcError.name());
-            recordingError(1, arg);
+            final String detail = String.format("filePath:%s; argError:%s", filePath, arcError.name());
+            recordingError(1, detail);
             // the upload reports on its own thread; a toast needs the main thread's looper
             GameContext.HANDLER.post(new Runnable() {
                 @Override
@@ -300,8 +300,8 @@ public class GameSpeechManager {
      * 录音出现的错误、
      */
     //错误代码1:录音失败，2：播放失败
-    private void recordingError(final int errorCode, String arg) {
-        Log.e(Tag, arg);
+    private void recordingError(final int errorCode, String detail) {
+        Log.e(Tag, detail);
         GameManager.getInstance().runOnGLThread(new Runnable() {
             @Override
             public void run() {
