@@ -307,7 +307,7 @@ public class GameUIHandler extends Handler
 		new Thread( new Runnable()
 		{
 		    int result = UpdateRelatedEnum.RESULT_SUCCESS.typeCode;
-		    private String basePath = "";
+		    private String downloadPath = "";
 			@Override
 			public void run()
 			{
@@ -350,15 +350,15 @@ public class GameUIHandler extends Handler
 					GameWelcomeView.UPDATE_CODE = true;
 					notifyProgress(GameWelcomeView.PROGRESS_UPDATE_CODE, "progress_code_update", false);
 
-					basePath = PATH_SDCARD_RES + "libLordGame.code";
-					result = UpdateCodeJava2C.downLoadCodePak( basePath );
+					downloadPath = PATH_SDCARD_RES + "libLordGame.code";
+					result = UpdateCodeJava2C.downLoadCodePak( downloadPath );
 					GameWelcomeView.UPDATE_CODE = false;
 					if (result != UpdateRelatedEnum.RESULT_SUCCESS.typeCode) {
 					    break;
 					}
 				    try {
-                        AppUtil.unZipFolder(basePath, PATH_DATA);
-                        AppUtil.deleteFile( new File( basePath ) );
+                        AppUtil.unZipFolder(downloadPath, PATH_DATA);
+                        AppUtil.deleteFile( new File( downloadPath ) );
                         UpdateCodeJava2C.setCodeVersionChange();
                             
                         // 加载更新后的libInterfaceJava2C.so
@@ -380,8 +380,8 @@ public class GameUIHandler extends Handler
 				case UPDATE_PACKAGE:// 下载强更包
 					notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_package_update", false);
 					String packageName = AppUtil.getPackageName(CONTEXT) + CHANNEL_SUB;
-					basePath = PATH_SDCARD_RES + "force.apk";
-					result = UpdateResJava2C.downLoadForcePak(packageName, basePath);
+					downloadPath = PATH_SDCARD_RES + "force.apk";
+					result = UpdateResJava2C.downLoadForcePak(packageName, downloadPath);
 					if (result == UpdateRelatedEnum.UPDATE_PACKAGE_GOTOURL.typeCode) {
 						return;
 					}
@@ -389,9 +389,9 @@ public class GameUIHandler extends Handler
 						break;
 					}
 					// 成功下载
-					SHELL_SP.edit().putString("forceMd5", GameWelcomeView.md5(new File(basePath))).commit();
+					SHELL_SP.edit().putString("forceMd5", GameWelcomeView.md5(new File(downloadPath))).commit();
 					// 安装
-					AppUtil.installApk(CONTEXT, basePath);
+					AppUtil.installApk(CONTEXT, downloadPath);
 					return;
                 default:
                     break;
