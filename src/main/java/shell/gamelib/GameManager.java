@@ -43,7 +43,7 @@ public class GameManager {
   public Game3dGLSurfaceView mGLSurfaceView;
   public static Game3dHandler mHandler = null;
   private RelativeLayout welcomLayout;
-  private boolean noInit;
+  private boolean initDone;
   
   /**
    * Every constant starts at stage 0 (START). Enum constants are singletons, so changeStage on one
@@ -58,8 +58,8 @@ public class GameManager {
       changeStage(stage);
      }
      
-    public void changeStage(int status) {
-      this.stage = status;
+    public void changeStage(int stage) {
+      this.stage = stage;
     }
     
     public boolean onGoing(){
@@ -246,10 +246,10 @@ public class GameManager {
    }
 
 		// The push and speech setup runs only on the first focus gain.
-		if (noInit) return;
+		if (initDone) return;
 		initPush(activity);
 		GameSpeechManager.getInstance().register(activity);
-		noInit = true;
+		initDone = true;
 	}
   
   private void initPush(final Activity activity) {
@@ -296,7 +296,7 @@ public class GameManager {
       @Override
       public void run() {
         GameContext.GAME_STATUS = GameStatus.PLAYING;
-        GameContext.WELCOM_AND_LOADING_VIEW.setProgressShow(3, GameContext.KEY_PARAM_PROGRESS_TIP, AppUtil.getTextString("progress_engine_init"));
+        GameContext.WELCOM_AND_LOADING_VIEW.setProgressShow(GameWelcomeView.PROGRESS_INITGAME, GameContext.KEY_PARAM_PROGRESS_TIP, AppUtil.getTextString("progress_engine_init"));
         UpdateResJava2C.getAnnouncementMsgFunction(2);
         GameContext.CAN_INIT_GAME = true;
       }

@@ -105,21 +105,21 @@ public class GameSpeechManager {
     //--------------------------------------------Hendler处理录音回调-------------------------------------------------
     private ArcVoice.AudioRecorderHandler audioRecorderHandler = new ArcVoice.AudioRecorderHandler() {
         @Override
-        public void onAudioRecordingStartSuccess(String s) {
+        public void onAudioRecordingStartSuccess(String filePath) {
 
 
         }
 
         @Override
-        public void onAudioRecordingFailed(String s, ArcError arcError) {
+        public void onAudioRecordingFailed(String filePath, ArcError arcError) {
             // These callbacks may arrive off the GL thread. recordingError forwards only the code
             // to native code on the GL thread, and the detail goes to the log.
-            final String arg = String.format("filePath:%s; argError:%s", s, arcError.name());
-            recordingError(1, arg);
+            final String detail = String.format("filePath:%s; argError:%s", filePath, arcError.name());
+            recordingError(1, detail);
         }
 
         @Override
-        public void onAudioPlaybackFinished(String s, boolean b) {
+        public void onAudioPlaybackFinished(String filePath, boolean success) {
             GameManager.getInstance().runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
@@ -139,17 +139,17 @@ public class GameSpeechManager {
         }
 
         @Override
-        public void onAudioPlaybackFailed(String s, ArcError arcError) {
-            final String arg = String.format("filePath:%s; argError:%s", s, arcError.name());
-            recordingError(2, arg);
+        public void onAudioPlaybackFailed(String filePath, ArcError arcError) {
+            final String detail = String.format("filePath:%s; argError:%s", filePath, arcError.name());
+            recordingError(2, detail);
             // a failed playback ends as an unfinished one does: its queue entry leaves
-            onAudioPlaybackFinished(s, false);
+            onAudioPlaybackFinished(filePath, false);
         }
     };
     //------------------------------------------------消息回调--------------------------------------------------------
     ArcMessagingEventHandler arcMessagingEventHandler = new ArcMessagingEventHandler() {
         @Override
-        public void onAudioFileDownloadSuccess(String s, String s1) {
+        public void onAudioFileDownloadSuccess(String fileUrl, String path) {
             //更新用户状态和声音状态
 
             GameManager.getInstance().runOnGLThread(new Runnable() {
@@ -164,9 +164,9 @@ public class GameSpeechManager {
         }
 
         @Override
-        public void onAudioFileDownloadFailure(String s, String s1, ArcError arcError, Exception e) {
-            final String arg = e == null ? arcError.name() : e.getMessage();
-            recordingError(2, arg);
+        public void onAudioFileDownloadFailure(String fileUrl, String path, ArcError arcError, Exception e) {
+            final String detail = e == null ? arcError.name() : e.getMessage();
+            recordingError(2, detail);
             GameManager.getInstance().runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
@@ -184,27 +184,27 @@ public class GameSpeechManager {
         }
 
         @Override
-        public void onAudioFileUploadSuccess(String info, String s1) {
+        public void onAudioFileUploadSuccess(String fileUrl, String path) {
             // The PCM copy sits beside the .tmf recording with the extension swapped. It is the
             // raw audio fed to recognition, while the .tmf file is what gets uploaded.
             pcmAudioFilePath = arc_audio_path.replace(".tmf", ".pcm");
-            audioUploadUrl = info;
+            audioUploadUrl = fileUrl;
             if (GameContext.SPEECH_TRANSLATE) {
                 byte[] sounddata = AppUtil.readFile(pcmAudioFilePath);
 
-                ArrayList<byte[]> sounddata1;
+                ArrayList<byte[]> chunks;
 
                 // An empty PCM file returns without a result. In that case setRecordParam is never
                 // called for this recording.
                 if (sounddata.length > 0) {
                     // The PCM data is split into 3072-byte chunks, so a 10000-byte file gives four
                     // writes to the recognizer.
-                    sounddata1 = AppUtil.splitBuffer(sounddata, sounddata.length, 1024 * 3);
+                    chunks = AppUtil.splitBuffer(sounddata, sounddata.length, 1024 * 3);
 
                 } else {
                     return;
                 }
-                audioConvertText(sounddata1);
+                audioConvertText(chunks);
             }else{    //直接播放
                 // Without translation the text is the fixed marker "play", and native code gets
                 // the upload URL straight away.
@@ -219,9 +219,9 @@ public class GameSpeechManager {
         }
 
         @Override
-        public void onAudioFileUploadFailure(String s, ArcError arcError) {
-            final String arg = String.format("filePath:%s; argError:%s", s, arcError.name());
-            recordingError(1, arg);
+        public void onAudioFileUploadFailure(String filePath, ArcError arcError) {
+            final String detail = String.format("filePath:%s; argError:%s", filePath, arcError.name());
+            recordingError(1, detail);
             // the upload reports on its own thread; a toast needs the main thread's looper
             GameContext.HANDLER.post(new Runnable() {
                 @Override
@@ -261,7 +261,7 @@ public class GameSpeechManager {
     //----------------------------------------------------语音识别--------------------------------------------------
     public RecognizerListener recognizerListener = new RecognizerListener() {
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
         @Override
         public void onBeginOfSpeech() {
@@ -270,12 +270,12 @@ public class GameSpeechManager {
         public void onEndOfSpeech() {
         }
         @Override
-        public void onResult(RecognizerResult recognizerResult, boolean b) {
+        public void onResult(RecognizerResult recognizerResult, boolean isLast) {
 
             // Partial results are appended to audioText, which stopRecording clears. The text goes
-            // to native code only on the final result, when b is true.
+            // to native code only on the final result, when isLast is true.
             audioText = audioText + AppUtil.parseGrammarResult(recognizerResult.getResultString());
-            if (!b)
+            if (!isLast)
                 return;
             GameManager.getInstance().runOnGLThread(new Runnable() {
                 @Override
@@ -290,7 +290,7 @@ public class GameSpeechManager {
             recordingError(1, speechError.getErrorDescription());
         }
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
     };
@@ -300,8 +300,8 @@ public class GameSpeechManager {
      * 录音出现的错误、
      */
     //错误代码1:录音失败，2：播放失败
-    private void recordingError(final int errorCode, String arg) {
-        Log.e(Tag, arg);
+    private void recordingError(final int errorCode, String detail) {
+        Log.e(Tag, detail);
         GameManager.getInstance().runOnGLThread(new Runnable() {
             @Override
             public void run() {
@@ -311,7 +311,7 @@ public class GameSpeechManager {
     }
 
     //audio分段识别
-    private void audioConvertText(final ArrayList<byte[]> arg) {
+    private void audioConvertText(final ArrayList<byte[]> chunks) {
         // Recognition runs on its own thread because of the sleeps between chunk writes. Results
         // come back through recognizerListener.
         new Thread(new Runnable() {
@@ -326,8 +326,8 @@ public class GameSpeechManager {
                 speechRecognizer.startListening(recognizerListener);
                 // The 15 ms pause between chunks paces the writes to the recognizer. stopListening
                 // is called only after every chunk has been written.
-                for (int i = 0; i < arg.size(); i++) {
-                    speechRecognizer.writeAudio(arg.get(i), 0, arg.get(i).length);
+                for (int i = 0; i < chunks.size(); i++) {
+                    speechRecognizer.writeAudio(chunks.get(i), 0, chunks.get(i).length);
                     try {
                         Thread.sleep(15);
                     } catch (InterruptedException e) {
@@ -367,15 +367,13 @@ public class GameSpeechManager {
         // Any playback in progress is stopped before recording stops and the upload begins.
         audioRecord.stopPlayingAudioRecording();
         audioRecord.stopRecordingAudio();
-        final String audioOgglocalpath = arc_audio_path;
         // audioLength is measured here, before the upload is handed off (its success callback
         // reads it), so it is wall-clock time from startRecording to this point in milliseconds.
         // For example, starting at 10000 and stopping at 13500 gives 3500. It is not the decoded
         // length of the file.
-        long audioLengthTime = (System.currentTimeMillis() - record_time_start);
-        audioLength = (int) (audioLengthTime);
+        audioLength = (int) (System.currentTimeMillis() - record_time_start);
         // 上传音频
-        ArcVoice.getInstance().uploadArcAudioFile(audioOgglocalpath);
+        ArcVoice.getInstance().uploadArcAudioFile(arc_audio_path);
     }
     public void playRecording(final String url) {
         GameManager.getInstance().runOnGLThread(new Runnable() {

@@ -62,11 +62,11 @@ public class GameUIHandler extends Handler
 				gameCopy();
 				break;
 			case MSG_KEY_UPDATE:// 更新
-			    GAME_STATUS.changeStage(1);
+			    GAME_STATUS.changeStage(ONGOING);
 				gameUpdate();
 				break;
             case MSG_KEY_DOWNLOAD_MEDIA:  // 下载媒资
-                GAME_STATUS.changeStage(1);
+                GAME_STATUS.changeStage(ONGOING);
                 int type = param.getInt("type");
                 downloadMedia(type);
                 break;
@@ -138,7 +138,7 @@ public class GameUIHandler extends Handler
 		try
 		{
             if ( !isFullyMedia() ) {
-                notifyProgress( 1 , "progress_copy_tip" , false );
+                notifyProgress( GameWelcomeView.PROGRESS_COPY , "progress_copy_tip" , false );
             }
             
 			String assetName = AppUtil.getTextString( "copy_res" );
@@ -151,11 +151,11 @@ public class GameUIHandler extends Handler
             }
 			
 			// 是否是普通媒资
-			String[] resPath = CONTEXT.getResources().getAssets()
+			String[] childNames = CONTEXT.getResources().getAssets()
 					.list( assetName );
-			for ( int j = 0 ; j < resPath.length ; j++ )
+			for ( int j = 0 ; j < childNames.length ; j++ )
 			{
-				String childName = resPath[j];
+				String childName = childNames[j];
 				if ( childName.contains( "." ) )
 				{
 					AppUtil.copyAssets( CONTEXT , assetName , PATH_SDCARD_RES , childName );
@@ -163,15 +163,15 @@ public class GameUIHandler extends Handler
 				else
 				{
 					String childAssetName = assetName + File.separator + childName;
-					String resPath2 = PATH_SDCARD_RES + childName;
-					File file = new File( resPath2 );
+					String childPath = PATH_SDCARD_RES + childName;
+					File file = new File( childPath );
 					file.mkdirs();
-					String[] level2 = CONTEXT.getResources()
+					String[] grandchildNames = CONTEXT.getResources()
 							.getAssets().list( childAssetName );
-					for ( int i = 0 ; i < level2.length ; i++ )
+					for ( int i = 0 ; i < grandchildNames.length ; i++ )
 					{
-						String levelName = level2[i];
-						AppUtil.copyAssets( CONTEXT , childAssetName , resPath2 , levelName );
+						String grandchildName = grandchildNames[i];
+						AppUtil.copyAssets( CONTEXT , childAssetName , childPath , grandchildName );
 					}
 				}
 			}
@@ -192,11 +192,11 @@ public class GameUIHandler extends Handler
 		try
 		{
 			String assetName = AppUtil.getTextString( "copy_res" );
-			String[] resPath = CONTEXT.getResources().getAssets()
+			String[] childNames = CONTEXT.getResources().getAssets()
 					.list( assetName );
-			for ( int j = 0 ; j < resPath.length ; j++ )
+			for ( int j = 0 ; j < childNames.length ; j++ )
 			{
-				String childName = resPath[j];
+				String childName = childNames[j];
 				
 
 
@@ -208,15 +208,15 @@ public class GameUIHandler extends Handler
 				  else
 				    {
 				      String childAssetName = assetName + File.separator + childName;
-				      String resPath2 = PATH_SDCARD_RES + File.separator + childName;
-					  File file = new File( resPath2 );
+				      String childPath = PATH_SDCARD_RES + File.separator + childName;
+					  File file = new File( childPath );
 					  file.mkdirs();
-					  String[] level2 = CONTEXT.getResources()
+					  String[] grandchildNames = CONTEXT.getResources()
 							.getAssets().list( childAssetName );
-					  for ( int i = 0 ; i < level2.length ; i++ )
+					  for ( int i = 0 ; i < grandchildNames.length ; i++ )
 					  {
-						  String levelName = level2[i];
-						  AppUtil.copyAssets( CONTEXT , childAssetName , resPath2 , levelName );
+						  String grandchildName = grandchildNames[i];
+						  AppUtil.copyAssets( CONTEXT , childAssetName , childPath , grandchildName );
 					   }
 				    }
 				}
@@ -244,7 +244,7 @@ public class GameUIHandler extends Handler
                 switch (type) {
                 case 0:
                     // 下载媒资包和声音
-                    notifyProgress( 6, "progress_download_media", false);
+                    notifyProgress( GameWelcomeView.PROGRESS_DOWNLOAD_MEDIA, "progress_download_media", false);
                     switch (DOWNLOAD_MEDIA_TYPE) {
                     case 1: // 下载1副本
                         UpdateCodeJava2C.downLoadMedia1Pak( 2 , PATH_SDCARD_RES_TEMP );
@@ -258,19 +258,19 @@ public class GameUIHandler extends Handler
                         break;
                     }
                     UpdateCodeJava2C.downLoadSound(2 , PATH_SDCARD_RES);
-                    GAME_STATUS.changeStage( 2 );
+                    GAME_STATUS.changeStage( FINISH );
                     break;
                 case 1: // 下载声音
-                    notifyProgress( 6, "progress_download_sound" , false);
+                    notifyProgress( GameWelcomeView.PROGRESS_DOWNLOAD_MEDIA, "progress_download_sound" , false);
                     UpdateCodeJava2C.downLoadSound( 2 , PATH_SDCARD_RES);
-                    GAME_STATUS.changeStage( 2 );
+                    GAME_STATUS.changeStage( FINISH );
                     // 复制媒资包到sd card
                     UpdateCodeJava2C.copyMediaPak(PATH_SDCARD_RES_TEMP , PATH_SDCARD_RES, DOWNLOAD_MEDIA_TYPE);
                     break;
                 case 2: // 下载声音
-                    notifyProgress( 6, "progress_download_sound" , false);
+                    notifyProgress( GameWelcomeView.PROGRESS_DOWNLOAD_MEDIA, "progress_download_sound" , false);
                     UpdateCodeJava2C.downLoadSound(2 , PATH_SDCARD_RES);
-                    GAME_STATUS.changeStage( 2 );
+                    GAME_STATUS.changeStage( FINISH );
                     break;
                 }
                 continueCheckUpdate();
@@ -286,7 +286,7 @@ public class GameUIHandler extends Handler
             
             @Override
             public void run() {
-                WELCOM_AND_LOADING_VIEW.setProgressShow(5, "progressTip", AppUtil.getTextString( "progress_check_update" ));
+                WELCOM_AND_LOADING_VIEW.setProgressShow(GameWelcomeView.PROGRESS_CHECK_UPDATE, "progressTip", AppUtil.getTextString( "progress_check_update" ));
                 HANDLER.post( new Runnable() {
                     
                     @Override
@@ -307,14 +307,14 @@ public class GameUIHandler extends Handler
 		new Thread( new Runnable()
 		{
 		    int result = UpdateRelatedEnum.RESULT_SUCCESS.typeCode;
-		    private String basePath = "";
+		    private String downloadPath = "";
 			@Override
 			public void run()
 			{
 				switch (UPDATE_TYPE)
                 {
                 case UPDATE_RESOURCE:// 同媒资普通包更新
-                    notifyProgress(2, "progress_resource_update", true);
+                    notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_resource_update", true);
                     result = UpdateResJava2C.updateResPak();
                     break;
                 case UPDATE_CROSS_RES:// 变性更新
@@ -326,7 +326,7 @@ public class GameUIHandler extends Handler
                         result = UpdateRelatedEnum.RESULT_FAILURE.typeCode;
                         break;
                     }
-                    notifyProgress(2, "progress_resource_update", true);
+                    notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_resource_update", true);
                     result = UpdateResJava2C.updateCrossResPak();
                     break;
                 case UPDATE_CROSS_AND_NOMAL_RES:
@@ -338,27 +338,27 @@ public class GameUIHandler extends Handler
                         result = UpdateRelatedEnum.RESULT_FAILURE.typeCode;
                         break;
                     }
-                    notifyProgress(2, "progress_resource_update_cross1", true);
+                    notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_resource_update_cross1", true);
                     result = UpdateResJava2C.updateCrossResPak();
                     if (result != UpdateRelatedEnum.RESULT_SUCCESS.typeCode) {
                         break;
                     }
-                    notifyProgress(2, "progress_resource_update_cross2", true);
+                    notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_resource_update_cross2", true);
                     result = UpdateResJava2C.updateResPak();
                     break;
 				case UPDATE_CODE:// 下载代码包
 					GameWelcomeView.UPDATE_CODE = true;
-					notifyProgress(7, "progress_code_update", false);
+					notifyProgress(GameWelcomeView.PROGRESS_UPDATE_CODE, "progress_code_update", false);
 
-					basePath = PATH_SDCARD_RES + "libLordGame.code";
-					result = UpdateCodeJava2C.downLoadCodePak( basePath );
+					downloadPath = PATH_SDCARD_RES + "libLordGame.code";
+					result = UpdateCodeJava2C.downLoadCodePak( downloadPath );
 					GameWelcomeView.UPDATE_CODE = false;
 					if (result != UpdateRelatedEnum.RESULT_SUCCESS.typeCode) {
 					    break;
 					}
 				    try {
-                        AppUtil.unZipFolder(basePath, PATH_DATA);
-                        AppUtil.deleteFile( new File( basePath ) );
+                        AppUtil.unZipFolder(downloadPath, PATH_DATA);
+                        AppUtil.deleteFile( new File( downloadPath ) );
                         UpdateCodeJava2C.setCodeVersionChange();
                             
                         // 加载更新后的libInterfaceJava2C.so
@@ -378,10 +378,10 @@ public class GameUIHandler extends Handler
                     }
 					return;
 				case UPDATE_PACKAGE:// 下载强更包
-					notifyProgress(2, "progress_package_update", false);
+					notifyProgress(GameWelcomeView.PROGRESS_UPDATE_RES, "progress_package_update", false);
 					String packageName = AppUtil.getPackageName(CONTEXT) + CHANNEL_SUB;
-					basePath = PATH_SDCARD_RES + "force.apk";
-					result = UpdateResJava2C.downLoadForcePak(packageName, basePath);
+					downloadPath = PATH_SDCARD_RES + "force.apk";
+					result = UpdateResJava2C.downLoadForcePak(packageName, downloadPath);
 					if (result == UpdateRelatedEnum.UPDATE_PACKAGE_GOTOURL.typeCode) {
 						return;
 					}
@@ -389,9 +389,9 @@ public class GameUIHandler extends Handler
 						break;
 					}
 					// 成功下载
-					SHELL_SP.edit().putString("forceMd5", GameWelcomeView.md5(new File(basePath))).commit();
+					SHELL_SP.edit().putString("forceMd5", GameWelcomeView.md5(new File(downloadPath))).commit();
 					// 安装
-					AppUtil.installApk(CONTEXT, basePath);
+					AppUtil.installApk(CONTEXT, downloadPath);
 					return;
                 default:
                     break;
@@ -417,8 +417,7 @@ public class GameUIHandler extends Handler
 	 * 资源更新流程
 	 */
 	private void continueCheckResUpdate() {
-        int currentVer = UpdateResJava2C.checkVersion(PATH_SDCARD_RES, AppUtil.getPackageName(CONTEXT));
-        UPDATE_TYPE = UpdateRelatedEnum.getType(currentVer);
+        UPDATE_TYPE = UpdateRelatedEnum.getType(UpdateResJava2C.checkVersion(PATH_SDCARD_RES, AppUtil.getPackageName(CONTEXT)));
         if(UPDATE_TYPE.equals(UpdateRelatedEnum.UPDATE_NONE)){
             HANDLER.post(GameManager.getInstance().goGameTask);
         }else{

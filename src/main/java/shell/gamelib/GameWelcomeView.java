@@ -60,14 +60,14 @@ public class GameWelcomeView extends ImageView {
     private DrawDownloadMediaProgress drawDownloadMediaProgress;
     private GameProgressBar gameProgressBar;
 
-    public GameWelcomeView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public GameWelcomeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         GameContext.WELCOM_AND_LOADING_VIEW = this;
     }
 
-    public void onWindowFocusChanged(boolean paramBoolean) {
-        super.onWindowFocusChanged(paramBoolean);
-        if ((paramBoolean) && (!this.runone)) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if ((hasWindowFocus) && (!this.runone)) {
             this.runone = true;
         }
     }
@@ -137,7 +137,7 @@ public class GameWelcomeView extends ImageView {
             try {
                 if (!AppUtil.haveEnoughFree(AppUtil.getSDCardPath(getContext()), freeNeeded))
                 {
-                    GameContext.HANDLER.sendMsg(1, 
+                    GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                             new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_ENOUGH_FREE });
                     return;
                 }
@@ -152,7 +152,7 @@ public class GameWelcomeView extends ImageView {
             // cannot be installed by checkUpdate.
             GameContext.SHELL_SP.edit().putString("forceMd5", "").commit();
             
-            GameContext.HANDLER.sendMsg(2);
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_COPY);
         }
     }
     
@@ -166,38 +166,38 @@ public class GameWelcomeView extends ImageView {
         String media1Md5 = GameContext.SHELL_SP.getString("media1Md5", "");
         String media2Md5 = GameContext.SHELL_SP.getString("media2Md5", "");
         GameContext.DOWNLOAD_MEDIA_TYPE = 3;
-        int i = UpdateCodeJava2C.checkPakBag(GameContext.PATH_SDCARD_RES, media1Md5, media2Md5);
+        int result = UpdateCodeJava2C.checkPakBag(GameContext.PATH_SDCARD_RES, media1Md5, media2Md5);
         String curVersion = "";
-        if (i == 0)
+        if (result == 0)
         {
             File f = new File(GameContext.PATH_SDCARD_RES+File.separator+"Sound");
             if (!f.exists()) {
                 GameContext.GAME_STATUS = GameStatus.DOWNLOAD_MEDIA;
                 
-                GameContext.HANDLER.sendMsg(GameWelcomeView.PROGRESS_UPDATE_CODE, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DOWNLOAD_MEDIA, 
                         new Object[] { "type", Integer.valueOf(2) });
                 return true;
             }
         } else {
-            i = UpdateCodeJava2C.validationMedia(2, 
+            result = UpdateCodeJava2C.validationMedia(2, 
                     GameContext.PATH_SDCARD_RES_TEMP, GameContext.PATH_SDCARD_RES, GameContext.DOWNLOAD_MEDIA_TYPE);
-            if(i==0)
+            if(result==0)
             {
                 GameContext.GAME_STATUS = GameStatus.DOWNLOAD_MEDIA;
                 
-                GameContext.HANDLER.sendMsg(GameWelcomeView.PROGRESS_UPDATE_CODE, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DOWNLOAD_MEDIA, 
                         new Object[] { "type", Integer.valueOf(1) });
                 return true;
             }
             
             String ver = UpdateCodeJava2C.getBaseVersion(GameContext.PATH_SDCARD_RES);
-            int l = ver.length();
+            int length = ver.length();
             
             // The last two characters of a base version longer than three characters are dropped
             // before comparing with the app's version name. For example, "1.2.305" becomes
             // "1.2.3"; "1.2" is kept as is.
-            if (l > 3) {
-                curVersion = ver.substring(0, l - 2);
+            if (length > 3) {
+                curVersion = ver.substring(0, length - 2);
             }else{
                 curVersion = ver;
             }
@@ -214,7 +214,7 @@ public class GameWelcomeView extends ImageView {
             
             GameContext.GAME_STATUS = GameStatus.DOWNLOAD_MEDIA;
             
-            GameContext.HANDLER.sendMsg(GameWelcomeView.PROGRESS_UPDATE_CODE, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DOWNLOAD_MEDIA, 
                     new Object[] { "type", Integer.valueOf(0) });
             return true;
         }
@@ -229,7 +229,7 @@ public class GameWelcomeView extends ImageView {
     public void checkUpdate() {
         if (!AppUtil.networkConnected(getContext()))
         {
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_IN_NETWORK });
             return;
         }
@@ -239,14 +239,14 @@ public class GameWelcomeView extends ImageView {
         
 
         if (result.equals(UpdateRelatedEnum.RESULT_FAILURE)) {
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_FAILD });
             return;
         }
         if (result.equals(UpdateRelatedEnum.RESULT_DOWNLOAD_FILE_FAILURE)) {
             GameContext.UPDATE_TYPE = UpdateRelatedEnum.RESULT_DOWNLOAD_FILE_FAILURE;
             
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_CONTINUE_CHECK });
             return;
         }
@@ -266,7 +266,7 @@ public class GameWelcomeView extends ImageView {
                 // UPDATE_NONE, and using the package result otherwise.
                 String updateFileSize = UpdateCodeJava2C.getUpdateFileSize((result.equals(UpdateRelatedEnum.UPDATE_NONE)?GameContext.UPDATE_TYPE:result).typeCode);
                 
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE, "updateSize", updateFileSize });
                 
                 return;
@@ -275,25 +275,23 @@ public class GameWelcomeView extends ImageView {
         
         // Must come before any UpdateResJava2C or Java2C call, because those natives live in this
         // library.
-        AppUtil.mLoadLibrary(GameContext.PATH_DATA, "InterfaceJava2C");
+        AppUtil.loadLibrary(GameContext.PATH_DATA, "InterfaceJava2C");
 
         UpdateResJava2C.initHttpJava2C(getContext().getAssets());
         UpdateResJava2C.setPlatForm(GameContext.CHANNEL_BI_KEY);
         Java2C.setPlatformChannel(GameContext.CHANNEL_BI_KEY);
         
-        int num = UpdateResJava2C.checkVersion(GameContext.PATH_SDCARD_RES, AppUtil.getPackageName(getContext()));
-        
-        GameContext.UPDATE_TYPE = UpdateRelatedEnum.getType(num);
+        GameContext.UPDATE_TYPE = UpdateRelatedEnum.getType(UpdateResJava2C.checkVersion(GameContext.PATH_SDCARD_RES, AppUtil.getPackageName(getContext())));
         
 
         if (GameContext.UPDATE_TYPE.equals(UpdateRelatedEnum.RESULT_FAILURE))
         {
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_FAILD });
         }
         else if (GameContext.UPDATE_TYPE.equals(UpdateRelatedEnum.RESULT_DOWNLOAD_FILE_FAILURE))
         {
-            GameContext.HANDLER.sendMsg(1, 
+            GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                     new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_CONTINUE_CHECK });
         }
         else if (GameContext.UPDATE_TYPE.equals(UpdateRelatedEnum.UPDATE_NONE))
@@ -312,27 +310,26 @@ public class GameWelcomeView extends ImageView {
                 String forceMd5 = GameContext.SHELL_SP.getString("forceMd5", "");
                 if((!forceMd5.isEmpty())&&apk.exists()&&md5Matches(apk, forceMd5))
                 {
-                    String path = GameContext.PATH_SDCARD_RES+"force.apk";
-                    AppUtil.installApk(GameContext.CONTEXT,path);
+                    AppUtil.installApk(GameContext.CONTEXT,GameContext.PATH_SDCARD_RES+"force.apk");
                     return;
                 }else if(apk.exists())
                 {
-                    GameContext.HANDLER.sendMsg(1, 
+                    GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                             new Object[] { "dailogType",DialogTipsManager.DialogEnum.UPDATE_FORCE_APK_EXIST });
                     return;
                 }
                 if(!AppUtil.haveEnoughFree(GameContext.PATH_SDCARD_RES,400))
                 {
-                    GameContext.HANDLER.sendMsg(1, 
+                    GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                             new Object[] { "dailogType",DialogTipsManager.DialogEnum.NOT_ENOUGH_FREE });
                     return;
                 }
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE_FORCE, "updateSize", size });
             }
             else
             {
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.UPDATE, "updateSize", size });
             }
         }
@@ -404,20 +401,20 @@ public class GameWelcomeView extends ImageView {
         {
             copyPath_res = AppUtil.getTextString("copy_res");
             copyPath_code = AppUtil.getTextString("copy_code");
-            String[] lst1 = getResources().getAssets().list(copyPath_res);
-            String[] lst2 = getResources().getAssets().list(copyPath_code);
+            String[] resNames = getResources().getAssets().list(copyPath_res);
+            String[] codeNames = getResources().getAssets().list(copyPath_code);
 
-            for (String name : lst2) {
-                size += getResources().getAssets().open(new StringBuilder(String.valueOf(copyPath_code)).append("/").append(name).toString()).available();
+            for (String name : codeNames) {
+                size += getResources().getAssets().open(copyPath_code + "/" + name).available();
             }
             
-            for (String name1 : lst1) {
-                if (name1.contains(".")) {
-                    size += getResources().getAssets().open(new StringBuilder(String.valueOf(copyPath_res)).append("/").append(name1).toString()).available();
+            for (String resName : resNames) {
+                if (resName.contains(".")) {
+                    size += getResources().getAssets().open(copyPath_res + "/" + resName).available();
                 }else{
-                    String[] lst3 = getResources().getAssets().list(new StringBuilder(String.valueOf(copyPath_res)).append("/").append(name1).toString());
-                    for (String name2 : lst3) {
-                        size += getResources().getAssets().open(new StringBuilder(String.valueOf(copyPath_res)).append("/").append(name1).append("/").append(name2).toString()).available();
+                    String[] childNames = getResources().getAssets().list(copyPath_res + "/" + resName);
+                    for (String childName : childNames) {
+                        size += getResources().getAssets().open(copyPath_res + "/" + resName + "/" + childName).available();
                     }
                 }
             }
@@ -451,10 +448,8 @@ public class GameWelcomeView extends ImageView {
             if (p.getBoolean("showVersion")) {
                 String cur = UpdateResJava2C.getCurVersion(GameContext.PATH_SDCARD_RES);
                 String up = UpdateResJava2C.getUpVersion();
-                cur = new StringBuilder(String.valueOf(AppUtil.getTextString("progress_res_cur_version")))
-                    .append(" ").append(cur.substring(0, cur.length() - 2)).toString();
-                up = new StringBuilder(String.valueOf(AppUtil.getTextString("progress_res_up_version")))
-                    .append(" ").append(up.substring(0, up.length() - 2)).toString();
+                cur = AppUtil.getTextString("progress_res_cur_version") + " " + cur.substring(0, cur.length() - 2);
+                up = AppUtil.getTextString("progress_res_up_version") + " " + up.substring(0, up.length() - 2);
 
                 gameProgressBar.setTextResCurVersion(cur);
                 gameProgressBar.setTextResUpVersion(up);
@@ -558,7 +553,7 @@ public class GameWelcomeView extends ImageView {
         public void run() {
             
             if (!AppUtil.networkConnected(getContext())) {
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_IN_NETWORK });
                 return;
             }
@@ -575,7 +570,7 @@ public class GameWelcomeView extends ImageView {
             String text = "";
             
             if (sizeMax > 0) {
-                text = new StringBuilder(String.valueOf(currentSize)).append("KB").append("/").append(sizeMax).append("KB").toString();
+                text = currentSize + "KB/" + sizeMax + "KB";
                 gameProgressBar.setProgress(currentSize);    
                 if(!UPDATE_CODE)
                 {
@@ -601,7 +596,7 @@ public class GameWelcomeView extends ImageView {
         public void run() {
             
             if (!AppUtil.networkConnected(getContext())) {
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_IN_NETWORK });
                 return;
             }
@@ -616,7 +611,7 @@ public class GameWelcomeView extends ImageView {
             String text = "";
             
             if (sizeMax > 0) {
-                text = new StringBuilder(String.valueOf(currentSize)).append("KB").append("/").append(sizeMax).append("KB").toString();
+                text = currentSize + "KB/" + sizeMax + "KB";
                 gameProgressBar.setProgress(currentSize);
             }
             
@@ -643,7 +638,7 @@ public class GameWelcomeView extends ImageView {
         @Override
         public void run() {
             if (!AppUtil.networkConnected(getContext())) {
-                GameContext.HANDLER.sendMsg(1, 
+                GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG, 
                         new Object[] { "dailogType", DialogTipsManager.DialogEnum.NOT_IN_NETWORK });
                 return;
             }
@@ -657,7 +652,7 @@ public class GameWelcomeView extends ImageView {
             
             String text = "";
             if (sizeMax > 0) {
-                text = new StringBuilder(String.valueOf(currentSize)).append("KB").append("/").append(sizeMax).append("KB").toString();
+                text = currentSize + "KB/" + sizeMax + "KB";
                 // When the download is finished or complete, the bar shows the validation tip at
                 // full. A zero current size leaves the bar unchanged.
                 if (!(GameContext.GAME_STATUS.isFinish()) && (currentSize != sizeMax)) {
@@ -671,19 +666,18 @@ public class GameWelcomeView extends ImageView {
                             tips = AppUtil.getTextString("progress_download_media");
                             break;
                         case 2:
-                            AppUtil.getTextString("progress_download_media");
-                            String str2 = AppUtil.getTextString("progress_download_media");
+                            String mediaTip = AppUtil.getTextString("progress_download_media");
                             if (textTips == null) {
                                 // getCurDownLoadIndex is taken as 1-based, 1..3; any other value
                                 // would fall outside the array. The tips array is built once, by
                                 // whichever type runs first.
-                                textTips = new String[]{str2 + "(1/2)", str2 + "(1/2)", AppUtil.getTextString("progress_download_sound")+"(2/2)"};}
+                                textTips = new String[]{mediaTip + "(1/2)", mediaTip + "(1/2)", AppUtil.getTextString("progress_download_sound")+"(2/2)"};}
                             tips = textTips[(index - 1)];
                             break;
                         case 3:
-                            String str3 = AppUtil.getTextString("progress_download_media");
+                            String mediaText = AppUtil.getTextString("progress_download_media");
                             if (textTips == null) {
-                                textTips = new String[]{str3 + "(1/3)", str3 + "(2/3)", AppUtil.getTextString("progress_download_sound")+"(3/3)"};}
+                                textTips = new String[]{mediaText + "(1/3)", mediaText + "(2/3)", AppUtil.getTextString("progress_download_sound")+"(3/3)"};}
                             tips = textTips[(index - 1)];
                             break;
                         }

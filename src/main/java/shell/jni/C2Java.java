@@ -21,6 +21,7 @@ import shell.game3d.lib.Game3dRenderer;
 import shell.game3d.lib.Game3dSystemHelp;
 import shell.gamelib.GameContext;
 import shell.gamelib.GameManager;
+import shell.gamelib.GameUIHandler;
 import shell.support.AppUtil;
 import shell.support.DialogTipsManager;
 
@@ -137,25 +138,25 @@ public class C2Java {
 	public static void startRecording() {
 		// Recording commands go to the handler as message codes: 5 start, 6 stop, 4 play with
 		// "recordingPath", 8 stop playback. Each code must match the handler's switch.
-		GameContext.HANDLER.sendMsg(5);
+		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_RECORD_START);
 	}
 	/*
 	 * 结束录音
 	 */
 	public static void stopRecording() {
-		GameContext.HANDLER.sendMsg(6);
+		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_RECORD_STOP);
 	}
 	/*
 	 * 播放录音
 	 */
 	public static void playRecording(String recordingPath) {
-		GameContext.HANDLER.sendMsg(4,"recordingPath", recordingPath);
+		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_PLAY_RECORD,"recordingPath", recordingPath);
 	}
 	/*
 	 * 停止播放录音
 	 */
 	public static void StopSound() {
-		GameContext.HANDLER.sendMsg(8);
+		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_PLAYRECORD_STOP);
 	}
 
 	/************************** 浏览器 ****************************************/
@@ -193,7 +194,7 @@ public class C2Java {
 		// Converts frames per second into a frame interval in nanoseconds, for example 30 gives
 		// about 33,333,333. A value of 0 divides a double by zero, giving infinity, which the cast
 		// turns into Long.MAX_VALUE.
-		Game3dRenderer.sAnimationInterval = (long) (1.0 / value * 1000000000);
+		Game3dRenderer.sAnimationInterval = (long) (1.0 / value * Game3dRenderer.NANOSECONDSPERSECOND);
 		GameContext.HANDLER.post(new Runnable() {
 			@Override
 			public void run() {
@@ -207,12 +208,12 @@ public class C2Java {
 		
 	}
 	public static int getCPUTickCount() {
-		int temp=(int)Game3dRenderer.INTERVAL;
+		int interval=(int)Game3dRenderer.INTERVAL;
 		// While GUARD_STATUS_ON_RESUME is set, reports 1000 in place of the renderer interval.
 		if(GameContext.GUARD_STATUS_ON_RESUME){
-			temp=1000;
+			interval=1000;
 		}
-		return temp;
+		return interval;
 	}
 	public static void getServerXml() {
 		UpdateResJava2C.getServerXml();
@@ -246,7 +247,7 @@ public class C2Java {
     	// A failed SDK init shows the init-fail dialog through message 1. An init that has not
     	// finished yet only shows a toast. In both cases no login is attempted.
     	if(GameContext.SDK_INIT_FAIL) {
-    		GameContext.HANDLER.sendMsg(1,"dailogType",DialogTipsManager.DialogEnum.SDK_INIT_FAIL);
+    		GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_DAILOG,"dailogType",DialogTipsManager.DialogEnum.SDK_INIT_FAIL);
     		return;
     	}
     	if(!GameContext.SDK_INIT_SUCCESS){
@@ -356,7 +357,7 @@ public class C2Java {
 		// stops the movie instead of starting a new one.
 		if(media_cur_time - MEDIA_START_TIME >= 2000){//大于两秒
 			MEDIA_START_TIME  = media_cur_time ;//重置
-			GameContext.HANDLER.sendMsg(9,"videoPath",filePath);
+			GameContext.HANDLER.sendMsg(GameUIHandler.MSG_KEY_PLAYVIDEO,"videoPath",filePath);
 		}else{
 			Java2C.StopMovie();
 		}
@@ -461,7 +462,7 @@ public class C2Java {
 			@Override
 			public void run() {
                 // Always uses share type 3, and the url parameter is ignored.
-                GameContext.SDK.ShareImage(GameContext.CONTEXT, title, desc, imgPath,(byte) 3);
+                GameContext.SDK.ShareImage(GameContext.CONTEXT, title, desc, imgPath,GameContext.SHARE_TO_SINA);
 			}
 		});
 	}
@@ -495,15 +496,15 @@ public class C2Java {
 
 	public static void setPluginAppName(String app_names){
 
-		JSONArray bb;
+		JSONArray names;
 		try {
 			// Malformed JSON only prints the error. Names parsed before the failure stay added,
 			// and the script check below still runs. Repeated calls append to SCRIPT_APP_NAMES
 			// without clearing it.
-			bb = new JSONArray(app_names);
-			for (int i=0;i < bb.length();i++)
+			names = new JSONArray(app_names);
+			for (int i=0;i < names.length();i++)
 			{
-				GameContext.SCRIPT_APP_NAMES.add(bb.getString(i));
+				GameContext.SCRIPT_APP_NAMES.add(names.getString(i));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -167,19 +167,19 @@ class DraraLiaSDK implements ThirdPartSdk {
 				final String token     = loginResultObject.getToken();
 				// The game side reads these keys from the account string. "os" is sent as the
 				// number 2 and "pf" as "draralia".
-				final JSONObject string = new JSONObject();
+				final JSONObject json = new JSONObject();
 
 				try {
-					string.put("pf", "draralia");
-					string.put("os", 2);
-					string.put("userId", uid);
-					string.put("username", username);
-					string.put("token", token);
-					string.put("pfSub", "google");
-					string.put("mac", mac);
-					string.put("deviceToken", deviceid);
-					string.put("deviceId", SylatorSDK.getInstance.getDeviceId());
-					final String loginInfos = string.toString();
+					json.put("pf", "draralia");
+					json.put("os", 2);
+					json.put("userId", uid);
+					json.put("username", username);
+					json.put("token", token);
+					json.put("pfSub", "google");
+					json.put("mac", mac);
+					json.put("deviceToken", deviceid);
+					json.put("deviceId", SylatorSDK.getInstance.getDeviceId());
+					final String loginInfos = json.toString();
 
 					GameContext.HANDLER.post(new Runnable() {
 						@Override
@@ -252,8 +252,7 @@ class DraraLiaSDK implements ThirdPartSdk {
 
 			requestPayCommand.setGoodsId(goodIndex);
 			// 组合扩展参数
-			String extraParam = "";
-			requestPayCommand.setExtraParameters(extraParam);
+			requestPayCommand.setExtraParameters("");
 
 			SylatorSDK.getInstance.requestCommand(GameContext.CONTEXT, requestPayCommand,
 					new IRespondBeanAsyncResponseListenerWithUIControl<SylatorNativePayRespondBean>() {
@@ -289,13 +288,13 @@ class DraraLiaSDK implements ThirdPartSdk {
     }
 
     @Override
-    public void fbShareLink(Activity act, String msg, String action, String value, String sourceAction,String linkUrl) {
-    	SylatorSDK.getInstance.FacebookShareLink(GameContext.CONTEXT, value, sourceAction, msg, linkUrl);
+    public void fbShareLink(Activity act, String link, String name, String caption, String description,String pic) {
+    	SylatorSDK.getInstance.FacebookShareLink(GameContext.CONTEXT, caption, description, link, pic);
     }
 
     @Override
     public void submitUserInfo(Activity act, int key, String roleId, String roleName, String serverId, String serverName,
-                               int roleLevel, int grade, String invoke, String roleCTime) {
+                               int roleLevel, int vipLevel, String unionName, String balance) {
 
 		// Key 1 always reports level 1. Key 3 reports only at levels 6, 13 and 22. All other keys
 		// are ignored.
@@ -314,17 +313,17 @@ class DraraLiaSDK implements ThirdPartSdk {
     }
 
     @Override
-    public void ShowKF(Activity act, int type,int eadd, String arg3) {
+    public void ShowKF(Activity act, int serverId,int level, String playName) {
 
     }
 
     @Override
-    public void ShareImage(Activity act, String weinxinAPPID, String filepath, String msg, byte isScene) {
+    public void ShareImage(Activity act, String title, String desc, String imgPath, byte shareType) {
 
     }
 
     @Override
-    public void specialFunctionForChannel(String function, int int1, String string) {
+    public void specialFunctionForChannel(String key, int opStatus, String checkStr) {
 
     }
 

@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 		// From Android M on, loading starts only once the missing permissions are granted. Earlier
 		// versions grant them at install, so loading starts at once.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			List<String> need_permissions = hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+			List<String> need_permissions = missingPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
 			if (!need_permissions.isEmpty()) {
 				// Request code 100 must match the check in onRequestPermissionsResult.
 				ActivityCompat.requestPermissions(this, need_permissions.toArray(new String[need_permissions.size()]), 100);
@@ -64,11 +64,11 @@ public class MainActivity extends Activity {
 	 * This returns the permissions not yet granted, in argument order. The list is empty when all
 	 * of them are held.
 	 */
-	public List<String> hasPermissions(Activity activity, String... permission){
+	public List<String> missingPermissions(Activity activity, String... permission){
 		List<String> missing = new ArrayList<>();
 		for (int i = 0; i < permission.length; i++) {
-			int alloww = ActivityCompat.checkSelfPermission(activity, permission[i]);
-			if (alloww != PackageManager.PERMISSION_GRANTED) {
+			int state = ActivityCompat.checkSelfPermission(activity, permission[i]);
+			if (state != PackageManager.PERMISSION_GRANTED) {
 				missing.add(permission[i]);
 			}
 		}
@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
 		}
 		sdk.onActivityResult(this, requestCode, resultCode, data);
 		//chooseFile
-		if (requestCode != 2
+		if (requestCode != GameWebView.FILE_CHOOSER_RESULT_CODE
 				|| GameContext.GAME_WEB_VIEW == null) {
 			return;
 		}
@@ -169,7 +169,7 @@ public class MainActivity extends Activity {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void onActivityResultAboveL(int requestCode, int resultCode, Intent data)
 	{
-		if ( requestCode != 2
+		if ( requestCode != GameWebView.FILE_CHOOSER_RESULT_CODE
 				|| GameWebView.mFilePathCallback == null )
 			return;
 		Uri[] results = null;
@@ -232,8 +232,7 @@ public class MainActivity extends Activity {
 			// only the still-missing permissions were requested, so check every result
 			boolean allGranted = grantResults.length > 0;
 			for (int grantResult : grantResults) {
-				// Zero is PackageManager.PERMISSION_GRANTED.
-				if (grantResult != 0) {
+				if (grantResult != PackageManager.PERMISSION_GRANTED) {
 					allGranted = false;
 				}
 			}
