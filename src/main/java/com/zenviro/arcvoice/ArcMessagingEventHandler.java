@@ -6,7 +6,7 @@ package com.zenviro.arcvoice;
  */
 public interface ArcMessagingEventHandler {
 
-    void onAudioFileUploadSuccess(String path, String fileUrl);
+    void onAudioFileUploadSuccess(String fileUrl, String path);
 
     void onAudioFileDownloadSuccess(String fileUrl, String path);
 

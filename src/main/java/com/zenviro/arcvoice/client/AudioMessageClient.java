@@ -73,9 +73,9 @@ public enum AudioMessageClient {
         messagingHandler.onAudioFileUploadFailure(path, error);
     }
 
-    public void notifyUploadSuccess(String path, String url) {
+    public void notifyUploadSuccess(String url, String path) {
         if(messagingHandler == null) return;
-        messagingHandler.onAudioFileUploadSuccess(path, url);
+        messagingHandler.onAudioFileUploadSuccess(url, path);
 
     }
 

@@ -366,7 +366,7 @@ public class ArcVoiceJobsTest {
             }
             add("onCallStatusUpdate", states);
         }
-        public void onAudioFileUploadSuccess(String path, String url) { add("onAudioFileUploadSuccess", path, url); }
+        public void onAudioFileUploadSuccess(String url, String path) { add("onAudioFileUploadSuccess", url, path); }
         public void onAudioFileDownloadSuccess(String url, String path) { add("onAudioFileDownloadSuccess", url, path); }
         public void onAudioFileUploadFailure(String path, ArcError error) { add("onAudioFileUploadFailure", path, error); }
         public void onAudioFileDownloadFailure(String url, String path, ArcError error, Exception cause) { add("onAudioFileDownloadFailure", url, path, error, cause); }
