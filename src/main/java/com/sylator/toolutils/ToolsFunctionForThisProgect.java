@@ -294,7 +294,7 @@ public class ToolsFunctionForThisProgect {
 	/**
 	 * 判断用户名是否有特殊字符
 	 */
-	public static boolean isHasSpecialCharacters(String str){
+	public static boolean hasOnlyAllowedCharacters(String str){
 		//验证规则：只能输入数字字母@-_. 不能输入汉字
 		str = str.replaceAll("[a-z]*[A-Z]*\\d*-*_*\\s*\\.*@*", "");
 		if(str.length()==0){

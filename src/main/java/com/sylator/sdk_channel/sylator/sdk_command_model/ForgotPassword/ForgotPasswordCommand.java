@@ -34,7 +34,7 @@ public class ForgotPasswordCommand extends SDKCommand<SylatorForgotPasswordReque
 
         // The request is rejected when this check returns false. Nothing goes over the network,
         // and the failure always carries the illegal-character error built above.
-        if (!ToolsFunctionForThisProgect.isHasSpecialCharacters(requestBean.getUsername())) {
+        if (!ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getUsername())) {
 
             onSdkFailure(TAG, errorBean);
             // The return keeps a rejected request from also reaching the network call, which would

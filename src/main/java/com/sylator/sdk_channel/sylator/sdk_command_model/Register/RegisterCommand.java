@@ -34,17 +34,17 @@ public class RegisterCommand extends SDKCommand<SylatorRegisterRequestBean, Syla
 
         // The fields are checked in order: password, then email, then username. The first check
         // that returns false reports one illegal-character failure, and no later field is checked.
-        if (!ToolsFunctionForThisProgect.isHasSpecialCharacters(requestBean.getPassword())) {
+        if (!ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getPassword())) {
             onSdkFailure(TAG, errorBean);
 
             // This return and the ones below keep a rejected registration from reaching the
             // network call.
             return;
-        } else if (!ToolsFunctionForThisProgect.isHasSpecialCharacters(requestBean.getEmail())) {
+        } else if (!ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getEmail())) {
             onSdkFailure(TAG, errorBean);
 
             return;
-        } else if (!ToolsFunctionForThisProgect.isHasSpecialCharacters(requestBean.getUserName())) {
+        } else if (!ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getUserName())) {
             onSdkFailure(TAG, errorBean);
 
             return;

@@ -21,11 +21,11 @@ public class LoginCommand extends SDKCommand<SylatorLoginRequestBean, SylatorLog
     protected void execute() {
         DebugLog.i(TAG, "<----------------          开始执行 \"登录\" 指令         --------------->");
         SylatorErrorBean errorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_User_Illegal_Character_Error.getCode(), SylatorErrorCodeEnum.kErrorCodeEnum_User_Illegal_Character_Error.getMessage());
-        // A false result from isHasSpecialCharacters is treated as a failure here, so the login
+        // A false result from hasOnlyAllowedCharacters is treated as a failure here, so the login
         // request is sent only when both fields return true.
-        if(!ToolsFunctionForThisProgect.isHasSpecialCharacters(requestBean.getPassword())){
+        if(!ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getPassword())){
             onSdkFailure(TAG,errorBean);
-        }else if (! ToolsFunctionForThisProgect.isHasSpecialCharacters(requestBean.getUsername())) {
+        }else if (! ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getUsername())) {
             onSdkFailure(TAG, errorBean);
         } else {
             // The network request is sent only after both fields pass, and every outcome is
