@@ -71,7 +71,7 @@ public final class PayTestSupport {
 		Field last = FastDoubleClickTest.class.getDeclaredField("lastClickTime");
 		last.setAccessible(true);
 		last.setLong(null, 0);
-		Field recharging = NativePayCommand.class.getDeclaredField("flag");
+		Field recharging = NativePayCommand.class.getDeclaredField("recharging");
 		recharging.setAccessible(true);
 		recharging.setBoolean(null, false);
 	}

@@ -66,7 +66,7 @@ public class AccountDialog extends Dialog {
 	/**
 	 * When true, onCreate always opens on the login view, even if login info is already stored.
 	 */
-	private boolean flag;
+	private boolean showLoginView;
 	/**
 	 * Text shown on the transit view. It is also the message of the error passed to onSdkFailure
 	 * when a jump URL is followed.
@@ -103,13 +103,13 @@ public class AccountDialog extends Dialog {
 	 * Registers this instance as the static accountDialog. Touching outside the dialog does not
 	 * cancel it, so a caller always receives a callback unless the window goes away.
 	 */
-	public AccountDialog(Context context, SDKCommand commandForCallback, boolean flag, String message) {
+	public AccountDialog(Context context, SDKCommand commandForCallback, boolean showLoginView, String message) {
 		super(context);
 		this.context = context;
 		this.setCanceledOnTouchOutside(false);
 		accountDialog = this;
 		this.commandForCallback = commandForCallback;
-		this.flag = flag;
+		this.showLoginView = showLoginView;
 		this.message = message;
 	}
 
@@ -489,9 +489,9 @@ public class AccountDialog extends Dialog {
 		// frameLayout stays null until this point. Navigation calls made before onCreate would
 		// pass null.
 		frameLayout = (FrameLayout) this.findViewById(R.id.account_dialog_layout);
-		// Goes straight to the transit view only when stored login info exists and flag is false.
+		// Goes straight to the transit view only when stored login info exists and showLoginView is false.
 		// Otherwise the login view is shown.
-		if (SylatorSDK.getInstance.getUserLoginInfo() != null && !flag) {
+		if (SylatorSDK.getInstance.getUserLoginInfo() != null && !showLoginView) {
 			String userName = SylatorSDK.getInstance.getUserLoginInfo().getUname();
 			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, transitBeforeEnteringGameView);
 			transitBeforeEnteringGameView.setMessage(message);

@@ -21,7 +21,7 @@ public class NativeLoginCommand extends SDKCommand<SylatorNativeLoginRequestBean
 
 		DebugLog.i(TAG, "<----------------          开始执行 \"激活统一登录界面\" 指令         --------------->");
 	
-		// With no stored login, the dialog opens on the login view (flag true).
+		// With no stored login, the dialog opens on the login view (showLoginView true).
 		if (SylatorSDK.getInstance.getUserLoginInfo() != null) {
 			SylatorUserVerifyRequestBean requestBean = new SylatorUserVerifyRequestBean(SylatorSDK.getInstance.getSdkParams().getProductId(),
 					SylatorSDK.getInstance.getUserLoginInfo().getUid(), SylatorSDK.getInstance

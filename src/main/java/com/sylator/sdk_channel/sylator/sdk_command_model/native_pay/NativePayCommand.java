@@ -27,7 +27,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 	 * screen; while true, showCenter refuses to open a second one, and only the result of the
 	 * command that opened the screen resets it to false.
 	 */
-	private static boolean flag = false;//充值的标记
+	private static boolean recharging = false;//充值的标记
 
 	private final String TAG = getClass().getSimpleName();
 
@@ -88,7 +88,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 			String errorMessage = null;
 			// A recharge is treated as already in progress, so a second one is refused with an
 			// error message.
-			if(flag){
+			if(recharging){
 				errorMessage = nativePayCommand.context.getResources().getString(R.string.framework_tips_recharge_error);
 			}else{
 				SylatorNativePayRequestBean sylatorNativePayRequestBean = (SylatorNativePayRequestBean) nativePayCommand.requestBean;
@@ -112,7 +112,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 					// NEW_TASK is needed because the context may not be an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					nativePayCommand.context.startActivity(intent);
-					flag = true;
+					recharging = true;
 
 					// A null return means the screen was launched and the command stays pending
 					// until the activity reports back.
@@ -160,9 +160,9 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 	@Override
 	public void onSdkFailure(String TAG,  SylatorErrorBean sylatorErrorBean) {
 		super.onSdkFailure(TAG, sylatorErrorBean);
-		// flag is static; a command refused while the screen is open leaves it set.
+		// recharging is static; a command refused while the screen is open leaves it set.
 		if (RechargeActivity.nativePayCommand == this) {
-			this.flag = false;
+			recharging = false;
 		}
 	}
 
@@ -173,7 +173,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 	public void onSdkSuccess(SylatorNativePayRespondBean sylatorNativePayRespondBean) {
 		super.onSdkSuccess(sylatorNativePayRespondBean);
 		if (RechargeActivity.nativePayCommand == this) {
-			this.flag = false;
+			recharging = false;
 		}
 		SylatorSDK.getInstance.tracePayment(sylatorNativePayRespondBean);
 	}
