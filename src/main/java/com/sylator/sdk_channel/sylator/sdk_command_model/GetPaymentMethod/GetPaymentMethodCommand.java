@@ -7,6 +7,7 @@ import com.sylator.sdk_channel.sylator.network_interface_model.GetPaymentMethod.
 import com.sylator.simple_network_engine.domain_net_layer.SimpleNetworkEngineSingleton;
 import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBeanAsyncResponseListener;
 import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
+import com.sylator.simple_network_engine.error_bean.SylatorErrorCodeEnum;
 import com.sylator.toolutils.DebugLog;
 
 /**
@@ -49,7 +50,7 @@ public class GetPaymentMethodCommand extends SDKCommand<SylatorGetPaymentMethodR
 
             // Callers can tell this local rejection from a server error by code -1 with message
             // "not set".
-            SylatorErrorBean errorBean = new SylatorErrorBean(-1, "not set");
+            SylatorErrorBean errorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), "not set");
 
             onSdkFailure(TAG, errorBean);
         }

@@ -93,7 +93,7 @@ public class MolEasy2PayCommand extends SDKCommand<SylatorMolEasy2PayRequestBean
                 errerInfo = e.getMessage();
             }
         }
-        onSdkFailure(TAG, new SylatorErrorBean(-1, errerInfo));
+        onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), errerInfo));
     }
 
     /**
@@ -111,7 +111,7 @@ public class MolEasy2PayCommand extends SDKCommand<SylatorMolEasy2PayRequestBean
                 } else if ("A10002".equals(result)) {
                     onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getCode(), SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getMessage()));
                 } else {
-                    onSdkFailure(TAG, new SylatorErrorBean(-102, outputBundle.getString(MolDatabaseFieldsConstant.respond.resultInfo.name())));
+                    onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Channel_Pay_SDK_Error.getCode(), outputBundle.getString(MolDatabaseFieldsConstant.respond.resultInfo.name())));
                 }
             }
         }

@@ -91,7 +91,7 @@ public class MolPinCommand extends SDKCommand<SylatorMolPinRequestBean, SylatorN
         DebugLog.e(TAG, "发起molPayByPin支付请求失败, 原因 = " + errorInfo);
         // -1 marks a local setup or launch failure, as distinct from -102 for a failure MOL
         // reports.
-        onSdkFailure(TAG, new SylatorErrorBean(-1, errorInfo));
+        onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), errorInfo));
     }
 
     private PaymentListener paymentListener = new PaymentListener() {//MOL PIN 支付回调函数
@@ -116,7 +116,7 @@ public class MolPinCommand extends SDKCommand<SylatorMolPinRequestBean, SylatorN
                             onSdkFailure(TAG, errorBean);
                         }  else {
                             DebugLog.i(TAG, "MOLConst.Action_PinPay : " + outputBundle.getString(MolDatabaseFieldsConstant.respond.result.name()));
-                            SylatorErrorBean errorBean = new SylatorErrorBean(-102, outputBundle.getString(MolDatabaseFieldsConstant.respond.resultInfo.name()));
+                            SylatorErrorBean errorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Channel_Pay_SDK_Error.getCode(), outputBundle.getString(MolDatabaseFieldsConstant.respond.resultInfo.name()));
                             onSdkFailure(TAG, errorBean);
                         }
                     }

@@ -66,11 +66,11 @@ public class MolWelletCommand extends SDKCommand<SylatorMolWalletRequestBean, Sy
 					sendConfirmToServer(b);
 				} else if ("A10002".equals(b.getString(MolDatabaseFieldsConstant.respond.result.name()))) {
 					DebugLog.i(TAG, "MOLConst.Action_WalletPay : A10002 用户取消了支付");
-					SylatorErrorBean errorBean = new SylatorErrorBean(-101, SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getMessage());
+					SylatorErrorBean errorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getCode(), SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getMessage());
 					onSdkFailure(TAG, errorBean);
 				} else if (!"A10000".equals(b.getString(MolDatabaseFieldsConstant.respond.result.name()))) {
 					DebugLog.i(TAG, "MOLConst.Action_WalletPay : " + b.getString(MolDatabaseFieldsConstant.respond.result.name()));
-					SylatorErrorBean errorBean = new SylatorErrorBean(-102, b.getString(MolDatabaseFieldsConstant.respond.resultInfo.name()));
+					SylatorErrorBean errorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Channel_Pay_SDK_Error.getCode(), b.getString(MolDatabaseFieldsConstant.respond.resultInfo.name()));
 					onSdkFailure(TAG, errorBean);
 				}
 			}
@@ -119,7 +119,7 @@ public class MolWelletCommand extends SDKCommand<SylatorMolWalletRequestBean, Sy
 		}
 
 		DebugLog.e(TAG, "发起molPayByPin支付请求失败, 原因 = " + tips);
-		onSdkFailure(TAG, new SylatorErrorBean(-1, tips));
+		onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), tips));
 	}
 
 	//构建支付回调参数并返回支付成功结果

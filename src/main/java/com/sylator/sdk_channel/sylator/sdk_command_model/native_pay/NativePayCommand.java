@@ -12,6 +12,7 @@ import com.sylator.sdk_channel.sylator.network_interface_model.GetPaymentMethod.
 import com.sylator.sdk_channel.sylator.sdk_command_model.googlePay.SylatorGooglePayRequestBean;
 import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBeanAsyncResponseListener;
 import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
+import com.sylator.simple_network_engine.error_bean.SylatorErrorCodeEnum;
 import com.sylator.toolutils.DebugLog;
 
 import java.io.Serializable;
@@ -39,7 +40,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 			SylatorGetPaymentMethodRequestBean sylatorGetPaymentMethodRequestBean = new SylatorGetPaymentMethodRequestBean(SylatorSDK.getInstance.getSdkParams().getProductId());
 			SylatorSDK.getInstance.requestCommand(context, sylatorGetPaymentMethodRequestBean, new SylatorGetPaymentMethodListener(this));//去请求获取支付方式的指令
 		}else{
-			onSdkFailure(TAG, new SylatorErrorBean(-1, "Now Payment is closed"));
+			onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), "Now Payment is closed"));
 		}
 	}
 
@@ -62,7 +63,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 			if(sylatorGetPaymentMethodRespondBean.getMethod().equals("11")){//如果返回的数据是需要显示充值中心
 				string = showCenter();
 				if(string != null){
-					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(-1, string));
+					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), string));
 				}
 			}else{
 				justGooglePlay();
@@ -76,7 +77,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 			// the command.
 			String string = showCenter();
 			if(string != null){
-				nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(-1, string));
+				nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), string));
 			}
 		}
 
@@ -144,7 +145,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 				@Override
 				public void onFailure(SylatorErrorBean sylatorErrorBean) {
 					// Only the message is kept; the original error code is replaced by -1.
-					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(-1, sylatorErrorBean.getMsg()));
+					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), sylatorErrorBean.getMsg()));
 
 				}
 			});//谷歌支付

@@ -204,7 +204,7 @@ public class RechargeActivity extends Activity implements ActivityCompat.OnReque
 	 */
 	private boolean askPermission(final int requestCode){
 		// Below API 23 permissions are granted at install time, so the check always passes there.
-		if (Build.VERSION.SDK_INT >= 23) {//系统版本 >= 23 时需运行时申请权限
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//系统版本 >= 23 时需运行时申请权限
 			String deniedPermissions = null;/*权限*/
 			if (ContextCompat.checkSelfPermission(this,
 						Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

@@ -83,7 +83,7 @@ public class PaypalActivity extends Activity {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							if (paypalCommand != null) {
-								paypalCommand.onSdkFailure(TAG, new SylatorErrorBean(-102, "client_id is null"));
+								paypalCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Channel_Pay_SDK_Error.getCode(), "client_id is null"));
 								paypalCommand = null;
 							}
 							PaypalActivity.this.finish();
@@ -147,7 +147,7 @@ public class PaypalActivity extends Activity {
 		} else if (resultCode == Activity.RESULT_CANCELED) {
 			DebugLog.i("Paypal payment", "The user canceled.");
 			if (paypalCommand != null) {
-				SylatorErrorBean sylatorErrorBean = new SylatorErrorBean(-101, SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getMessage());
+				SylatorErrorBean sylatorErrorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getCode(), SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getMessage());
 				paypalCommand.onSdkFailure(TAG,sylatorErrorBean);
 				paypalCommand = null;
 			}
@@ -155,13 +155,13 @@ public class PaypalActivity extends Activity {
 			Toast.makeText(this, "An invalid Payment or PayPalConfiguration was submitted. Please see the docs.", Toast.LENGTH_SHORT).show();
 			DebugLog.i("Paypal payment", "An invalid Payment or PayPalConfiguration was submitted. Please see the docs.");
 			if (paypalCommand != null) {
-				SylatorErrorBean sylatorErrorBean = new SylatorErrorBean(-102,"An invalid Payment or PayPalConfiguration was submitted. Please see the docs.");
+				SylatorErrorBean sylatorErrorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Channel_Pay_SDK_Error.getCode(),"An invalid Payment or PayPalConfiguration was submitted. Please see the docs.");
 				paypalCommand.onSdkFailure(TAG,sylatorErrorBean);
 				paypalCommand = null;
 			}
 		} else {
 			if (paypalCommand != null) {
-				SylatorErrorBean sylatorErrorBean = new SylatorErrorBean(-1,"An unknown error.");
+				SylatorErrorBean sylatorErrorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(),"An unknown error.");
 				paypalCommand.onSdkFailure(TAG,sylatorErrorBean);
 				paypalCommand = null;
 			}

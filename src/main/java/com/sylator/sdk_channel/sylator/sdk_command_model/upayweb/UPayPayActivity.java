@@ -138,7 +138,7 @@ public class UPayPayActivity extends Dialog {
 			// Cancelling by Back is reported to the command as a failure with code -101 and the
 			// user-cancelled message.
 			SylatorErrorBean errorBean = new SylatorErrorBean(
-					-101, 
+					SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getCode(), 
 					SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getMessage());
 			
 			command.onSdkFailure(TAG, errorBean);

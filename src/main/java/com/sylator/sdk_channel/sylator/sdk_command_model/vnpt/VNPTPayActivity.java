@@ -133,7 +133,7 @@ public class VNPTPayActivity extends Dialog {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			
 			SylatorErrorBean errorBean = new SylatorErrorBean(
-					-101, 
+					SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getCode(), 
 					SylatorErrorCodeEnum.kErrorCodeEnum_User_Canceled_Error.getMessage());
 			
 			command.onSdkFailure(TAG, errorBean);
