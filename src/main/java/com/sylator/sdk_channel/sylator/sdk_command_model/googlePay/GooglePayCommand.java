@@ -17,8 +17,6 @@ import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBe
 import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
 import com.sylator.toolutils.DebugLog;
 
-import java.io.Serializable;
-
 /**
  * 谷歌充值指令
  */
@@ -54,9 +52,7 @@ public class GooglePayCommand extends SDKCommand<SylatorGooglePayRequestBean, Sy
                     // The command goes to the activity through a static field, because it cannot
                     // travel in the intent.
                     GoolePlayActivity.googlePayCommand = GooglePayCommand.this;
-                    // The cast requires the request bean to be Serializable, or putExtra fails at
-                    // runtime.
-                    intent.putExtra("requestBean", (Serializable) requestBean);
+                    intent.putExtra("requestBean", requestBean);
                     mContext.startActivity(intent);
                 }
 

@@ -15,8 +15,6 @@ import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
 import com.sylator.simple_network_engine.error_bean.SylatorErrorCodeEnum;
 import com.sylator.toolutils.DebugLog;
 
-import java.io.Serializable;
-
 /**
  * Unified recharge command: asks the server for a payment method, then opens RechargeActivity or
  * goes straight to Google Pay.
@@ -92,7 +90,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 			if(recharging){
 				errorMessage = nativePayCommand.context.getResources().getString(R.string.framework_tips_recharge_error);
 			}else{
-				SylatorNativePayRequestBean sylatorNativePayRequestBean = (SylatorNativePayRequestBean) nativePayCommand.requestBean;
+				SylatorNativePayRequestBean sylatorNativePayRequestBean = nativePayCommand.requestBean;
 				// Required fields are checked in order account, goodsName, price, serverID; the
 				// first missing one is named in the error.
 				if(TextUtils.isEmpty(sylatorNativePayRequestBean.getAccount())){
@@ -109,7 +107,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 					// The command is handed over through a static field so the activity can report
 					// the result back to it.
 					RechargeActivity.nativePayCommand = nativePayCommand;//把当前的指令对象传给充值界面
-					intent.putExtra("requestBean", (Serializable) nativePayCommand.requestBean);
+					intent.putExtra("requestBean", nativePayCommand.requestBean);
 					// NEW_TASK is needed because the context may not be an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					nativePayCommand.context.startActivity(intent);
@@ -127,7 +125,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 		 * 直接走谷歌支付
 		 */
 		private void justGooglePlay() {
-			SylatorNativePayRequestBean sylatorNativePayRequestBean = (SylatorNativePayRequestBean) nativePayCommand.requestBean;
+			SylatorNativePayRequestBean sylatorNativePayRequestBean = nativePayCommand.requestBean;
 			// Google Pay needs partner order id, goods name and server id; account is not checked
 			// on this path.
 			SylatorGooglePayRequestBean sylatorGooglePayRequestBean = new SylatorGooglePayRequestBean(sylatorNativePayRequestBean.getPartenerOrderID(), sylatorNativePayRequestBean.getGoodsName(), sylatorNativePayRequestBean.getServerID());

@@ -12,8 +12,6 @@ import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBe
 import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
 import com.sylator.toolutils.DebugLog;
 
-import java.io.Serializable;
-
 public class PaypalCommand extends SDKCommand<SylatorPaypalRequestBean, SylatorNativePayRespondBean> {
 	private final String TAG = getClass().getSimpleName();
 	private Context mContext;
@@ -24,7 +22,7 @@ public class PaypalCommand extends SDKCommand<SylatorPaypalRequestBean, SylatorN
 			requestBean.setSylatorOrderID(respondBean.getSylatorOrderID());
 			intent.setClass(SylatorSDK.getInstance.getApplication().getApplicationContext(), PaypalActivity.class);
 			PaypalActivity.paypalCommand = PaypalCommand.this;
-			intent.putExtra("requestBean", (Serializable) requestBean);
+			intent.putExtra("requestBean", requestBean);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			mContext.startActivity(intent);
 		}
