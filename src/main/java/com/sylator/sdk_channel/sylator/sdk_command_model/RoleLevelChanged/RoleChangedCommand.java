@@ -3,6 +3,7 @@ package com.sylator.sdk_channel.sylator.sdk_command_model.RoleLevelChanged;
 import com.sylator.platform_sdk.SylatorSDK;
 import com.sylator.platform_sdk.SDKCommand;
 import com.sylator.sdk_channel.sylator.network_interface_model.Log.SylatorLogRequestBean;
+import com.sylator.sdk_channel.sylator.network_interface_model.RoleLevelChanged.SylatorRoleChangedRequestBean;
 import com.sylator.sdk_channel.sylator.network_interface_model.RoleLevelChanged.SylatorRoleChangedRespondBean;
 import com.sylator.simple_network_engine.domain_net_layer.SimpleNetworkEngineSingleton;
 import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBeanAsyncResponseListener;
@@ -13,7 +14,7 @@ import com.sylator.toolutils.DebugLog;
  * Command that reports a role level change to the server and passes the server's reply straight
  * through to the caller unchanged.
  */
-public class RoleChangedCommand extends SDKCommand<SylatorRoleChangedRespondBean,SylatorRoleChangedRespondBean>{
+public class RoleChangedCommand extends SDKCommand<SylatorRoleChangedRequestBean,SylatorRoleChangedRespondBean>{
 
     private final String TAG = this.getClass().getSimpleName();
 

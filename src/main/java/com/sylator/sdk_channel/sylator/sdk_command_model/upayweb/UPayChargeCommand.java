@@ -1,6 +1,7 @@
 package com.sylator.sdk_channel.sylator.sdk_command_model.upayweb;
 
 import com.sylator.platform_sdk.SDKCommand;
+import com.sylator.sdk_channel.sylator.network_interface_model.UPayCardCharge.SylatorUPayCardChargeRequestBean;
 import com.sylator.sdk_channel.sylator.network_interface_model.UPayCardCharge.SylatorUPayCardChargeRespondBean;
 import com.sylator.simple_network_engine.domain_net_layer.SimpleNetworkEngineSingleton;
 import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBeanAsyncResponseListener;
@@ -10,7 +11,7 @@ import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
  * Command that sends a UPay card-charge request straight through the network engine and reports
  * the raw charge response to its caller.
  */
-public class UPayChargeCommand extends SDKCommand<SylatorUPayRequestBean, SylatorUPayCardChargeRespondBean> {
+public class UPayChargeCommand extends SDKCommand<SylatorUPayCardChargeRequestBean, SylatorUPayCardChargeRespondBean> {
 
 	private final String 		TAG = this.getClass().getSimpleName();
 

@@ -1,6 +1,7 @@
 package com.sylator.sdk_channel.sylator.sdk_command_model.vnpt;
 
 import com.sylator.platform_sdk.SDKCommand;
+import com.sylator.sdk_channel.sylator.network_interface_model.VNPTCardCharge.SylatorVNPTCardChargeRequestBean;
 import com.sylator.sdk_channel.sylator.network_interface_model.VNPTCardCharge.SylatorVNPTCardChargeRespondBean;
 import com.sylator.simple_network_engine.domain_net_layer.SimpleNetworkEngineSingleton;
 import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBeanAsyncResponseListener;
@@ -10,7 +11,7 @@ import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
  * Command that sends a VNPT card-charge request through the network engine and returns the charge
  * response unchanged.
  */
-public class VNPTChargeCommand extends SDKCommand<SylatorVNPTRequestBean, SylatorVNPTCardChargeRespondBean> {
+public class VNPTChargeCommand extends SDKCommand<SylatorVNPTCardChargeRequestBean, SylatorVNPTCardChargeRespondBean> {
 
 	private final String 	TAG = this.getClass().getSimpleName();
 
