@@ -22,7 +22,7 @@ public class RoleChangedCommand extends SDKCommand<SylatorRoleChangedRequestBean
     protected void execute() {
         DebugLog.i(TAG, "<----------------          开始执行 \"玩家等级变化\" 指令         --------------->");
 
-        (SimpleNetworkEngineSingleton.getInstance).requestDomainBean(requestBean, new IRespondBeanAsyncResponseListener<SylatorRoleChangedRespondBean>() {
+        SimpleNetworkEngineSingleton.getInstance.requestDomainBean(requestBean, new IRespondBeanAsyncResponseListener<SylatorRoleChangedRespondBean>() {
             @Override
             public void onSuccess(SylatorRoleChangedRespondBean data) {
                 // An action of "1" in the reply means a log request must also be sent. It is fired
@@ -33,7 +33,7 @@ public class RoleChangedCommand extends SDKCommand<SylatorRoleChangedRequestBean
                             SylatorSDK.getInstance.getUserLoginInfo().getUid(),
                             SylatorSDK.getInstance.getUserLoginInfo().getToken()
                     );
-                    (SylatorSDK.getInstance).requestCommand(SylatorSDK.getInstance.getApplication().getApplicationContext(),bean);
+                    SylatorSDK.getInstance.requestCommand(SylatorSDK.getInstance.getApplication().getApplicationContext(),bean);
                 }
                 // Success is reported whether or not the log request was sent, and without waiting
                 // for it.

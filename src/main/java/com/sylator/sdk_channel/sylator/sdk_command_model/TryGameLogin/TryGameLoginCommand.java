@@ -27,7 +27,7 @@ public class TryGameLoginCommand extends SDKCommand<SylatorTryGameLoginRequestBe
 
 
         SylatorLoginRequestBean bean = new SylatorLoginRequestBean(userName,passWord);
-        (SylatorSDK.getInstance).requestCommand(context, bean, new IRespondBeanAsyncResponseListener<SylatorLoginRespondBean>() {
+        SylatorSDK.getInstance.requestCommand(context, bean, new IRespondBeanAsyncResponseListener<SylatorLoginRespondBean>() {
             @Override
             public void onSuccess(SylatorLoginRespondBean data) {
                 onSdkSuccess(data);
@@ -55,7 +55,7 @@ public class TryGameLoginCommand extends SDKCommand<SylatorTryGameLoginRequestBe
         String email = ToolsFunctionForThisProgect.getTryAccountEmail();
 
         SylatorRegisterRequestBean bean = new SylatorRegisterRequestBean(userName,passWord,email);
-        (SylatorSDK.getInstance).requestCommand(context, bean, new IRespondBeanAsyncResponseListener<SylatorLoginRespondBean>() {
+        SylatorSDK.getInstance.requestCommand(context, bean, new IRespondBeanAsyncResponseListener<SylatorLoginRespondBean>() {
             @Override
             public void onSuccess(SylatorLoginRespondBean data) {
                 onSdkSuccess(data);

@@ -36,7 +36,7 @@ public class TryGameUserBindCommand extends SDKCommand<SylatorTryGameUserBindReq
             return;
         }
 
-        (SimpleNetworkEngineSingleton.getInstance).requestDomainBean(requestBean, new IRespondBeanAsyncResponseListener<SylatorLoginRespondBean>() {
+        SimpleNetworkEngineSingleton.getInstance.requestDomainBean(requestBean, new IRespondBeanAsyncResponseListener<SylatorLoginRespondBean>() {
             @Override
             public void onSuccess(SylatorLoginRespondBean data) {
                 onSdkSuccess(data);

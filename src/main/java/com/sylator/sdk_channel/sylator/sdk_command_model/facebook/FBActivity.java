@@ -118,7 +118,7 @@ public class FBActivity extends FragmentActivity {
 
         JSONObject json = new JSONObject(map);
         SylatorThirdPartyLoginRequestBean bean = new SylatorThirdPartyLoginRequestBean( json.toString(),"facebook" );
-        (SimpleNetworkEngineSingleton.getInstance).requestDomainBean(bean, new IRespondBeanAsyncResponseListener<SylatorLoginRespondBean>() {
+        SimpleNetworkEngineSingleton.getInstance.requestDomainBean(bean, new IRespondBeanAsyncResponseListener<SylatorLoginRespondBean>() {
             @Override
             public void onSuccess(SylatorLoginRespondBean data) {
                 // Unlike onCancel and onError, these calls do not check facebookCommand for null.

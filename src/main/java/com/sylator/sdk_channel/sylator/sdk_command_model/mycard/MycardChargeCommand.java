@@ -18,17 +18,14 @@ public class MycardChargeCommand extends	SDKCommand<SylatorMyCardChargeRequestBe
 		SimpleNetworkEngineSingleton.getInstance.requestDomainBean(requestBean, new IRespondBeanAsyncResponseListener<SylatorMyCardChargeRespondBean>() {
 			@Override
 			public void onSuccess(SylatorMyCardChargeRespondBean result) {
-				MycardChargeCommand.this.onSdkSuccess(result);
-				return;
+				onSdkSuccess(result);
 			}
 
 			@Override
 			public void onFailure(SylatorErrorBean e) {
-				MycardChargeCommand.this.onSdkFailure(TAG,e);
-				return;
+				onSdkFailure(TAG,e);
 			}
 		});
-		return;
 	}
 
 }

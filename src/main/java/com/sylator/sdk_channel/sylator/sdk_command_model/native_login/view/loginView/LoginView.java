@@ -41,15 +41,12 @@ public class LoginView extends LinearLayout {
 
         //login block
         TextView facebookTextview = null;
-        //result is not used
-        SylatorSDK.getInstance.getSdkParams().getLocation().equalsIgnoreCase("vi");
         TextView loginTextView;
         TextView tryGameTextView;
         // With Facebook id "0", the Facebook text view is reused as the plain login button and the
         // normal login row is hidden. facebookTextview then stays null, so no Facebook handler is
         // attached.
         if (SylatorSDK.getInstance.getSdkParams().getFacebookId().equals("0")) {
-            ((TextView) findViewById(R.id.login_textView)).getTextSize();
             //without facebook, the facebook button acts as the login button
             loginTextView = (TextView) findViewById(R.id.facebook_login_textView);
             tryGameTextView = (TextView) findViewById(R.id.try_game_textView);
