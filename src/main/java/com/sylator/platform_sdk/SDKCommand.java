@@ -178,9 +178,7 @@ public abstract class SDKCommand<K, V> implements Runnable
 						// path, so UI-controlling listeners always get exactly one end signal.
 						if (respondBeanAsyncResponseListener instanceof IRespondBeanAsyncResponseListenerWithUIControl)
 						{
-							IRespondBeanAsyncResponseListenerWithUIControl beanAsyncResponseListenerWithUIControl = (IRespondBeanAsyncResponseListenerWithUIControl) respondBeanAsyncResponseListener;
-
-							beanAsyncResponseListenerWithUIControl.onEnd();
+							((IRespondBeanAsyncResponseListenerWithUIControl) respondBeanAsyncResponseListener).onEnd();
 						}
 					}
 				}
@@ -216,9 +214,7 @@ public abstract class SDKCommand<K, V> implements Runnable
 
 						if (respondBeanAsyncResponseListener instanceof IRespondBeanAsyncResponseListenerWithUIControl)
 						{
-							IRespondBeanAsyncResponseListenerWithUIControl beanAsyncResponseListenerWithUIControl = (IRespondBeanAsyncResponseListenerWithUIControl) respondBeanAsyncResponseListener;
-
-							beanAsyncResponseListenerWithUIControl.onEnd();
+							((IRespondBeanAsyncResponseListenerWithUIControl) respondBeanAsyncResponseListener).onEnd();
 						}
 					}
 				}

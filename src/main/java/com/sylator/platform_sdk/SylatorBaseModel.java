@@ -19,9 +19,7 @@ public abstract class SylatorBaseModel
 	public String toXMLString()
 	{
 		// Base default returns an empty string; subclasses that need XML output override this.
-		String xmlString = "";
-		
-		return xmlString;
+		return "";
 	}
 	
 	/**
@@ -31,9 +29,7 @@ public abstract class SylatorBaseModel
 	{
 		// Base default returns an empty JSONObject, never null, so callers can use the result
 		// without a null check.
-		JSONObject jsonObject = new JSONObject();
-		
-		return jsonObject;
+		return new JSONObject();
 	}
 	
 }

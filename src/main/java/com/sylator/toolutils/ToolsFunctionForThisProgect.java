@@ -165,8 +165,7 @@ public class ToolsFunctionForThisProgect {
 	 * 获取本机的AndroidID
 	 */
 	public static String getLocalAndroidId() {
-		String android_id = Secure.getString(SylatorSDK.getInstance.getApplication().getContentResolver(), Secure.ANDROID_ID);
-		return android_id;
+		return Secure.getString(SylatorSDK.getInstance.getApplication().getContentResolver(), Secure.ANDROID_ID);
 	}
 
 	/**

@@ -30,8 +30,7 @@ public final class NetResponseRawEntityDataUnpackForAsyncHttpClient implements
 			String responseBody = new String(responseByteBody, "utf-8");
 			// 服务器端返回的都是 json 格式的数据, 我们需要将返回的实体字符串转为 json 所对应的对象
 			// 使用 json.org 开源框架
-			JSONObject jsonObject = new JSONObject(responseBody);
-			exchangeObj = jsonObject;
+			exchangeObj = new JSONObject(responseBody);
 		}
 		// 捕获转成 String 的异常
 		catch (UnsupportedEncodingException e1) {

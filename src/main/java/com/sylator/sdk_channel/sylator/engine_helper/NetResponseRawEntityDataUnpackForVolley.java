@@ -26,8 +26,7 @@ public final class NetResponseRawEntityDataUnpackForVolley implements
 		try {
 			// 服务器端返回的都是 json 格式的数据, 我们需要将返回的实体字符串转为 json 所对应的对象
 			// 使用 json.org 开源框架
-			JSONObject jsonObject = new JSONObject(responseBody);
-			exchangeObj = jsonObject;
+			exchangeObj = new JSONObject(responseBody);
 		}
 		// 捕获转为 JSONObject 的异常
 		catch (JSONException e2) {

@@ -20,15 +20,14 @@ public final class GetPaymentParseNetResponseDataToNetRespondBean implements
         JSONObject response = (JSONObject) purResponse;
         JSONObject data = JSONTools.optJSONObject(response,"data");
         String payType = null;
-        String productId = null;
+        String goodsId = null;
         String amount = null;
         try {
             payType = JSONTools.optString(data, GetPaymentFieldsConstant.RespondBean.payType.name());
-            productId = JSONTools.optString(data, GetPaymentFieldsConstant.RespondBean.goodsId.name());
+            goodsId = JSONTools.optString(data, GetPaymentFieldsConstant.RespondBean.goodsId.name());
             amount = JSONTools.optString(data, GetPaymentFieldsConstant.RespondBean.amount.name());
         } catch (Exception e) {
         }
-        SylatorGetPaymentRespondBean respondBean = new SylatorGetPaymentRespondBean(payType,productId,amount);
-        return respondBean;
+        return new SylatorGetPaymentRespondBean(payType,goodsId,amount);
     }
 }

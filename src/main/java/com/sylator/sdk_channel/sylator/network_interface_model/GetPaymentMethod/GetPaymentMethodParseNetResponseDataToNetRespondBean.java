@@ -22,7 +22,6 @@ public final class GetPaymentMethodParseNetResponseDataToNetRespondBean implemen
             method = JSONTools.optString(data, GetPaymentMethodFieldsConstant.RespondBean.method.name());
         } catch (Exception e) {
         }
-        SylatorGetPaymentMethodRespondBean respondBean = new SylatorGetPaymentMethodRespondBean(method);
-        return respondBean;
+        return new SylatorGetPaymentMethodRespondBean(method);
     }
 }

@@ -44,7 +44,6 @@ public final class GetShareTaskParseNetResponseDataToNetRespondBean
 			arrayList.add(shareTaskBean);
 		}
 		
-		SylatorGetShareTaskRespondBean getRequestBean = new SylatorGetShareTaskRespondBean(arrayList);
-		return getRequestBean;
+		return new SylatorGetShareTaskRespondBean(arrayList);
 	}
 }

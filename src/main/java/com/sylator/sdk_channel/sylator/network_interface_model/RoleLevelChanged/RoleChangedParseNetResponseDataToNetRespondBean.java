@@ -16,7 +16,6 @@ public final class RoleChangedParseNetResponseDataToNetRespondBean implements IP
         if (action == null) {
             action = "0";
         }
-        SylatorRoleChangedRespondBean respondBean = new SylatorRoleChangedRespondBean(action);
-        return respondBean;
+        return new SylatorRoleChangedRespondBean(action);
     }
 }

@@ -27,7 +27,6 @@ public final class SylatorRoleChangedRespondBean extends SylatorBaseModel {
 
     @Override
     public String toString() {
-        String result = "SylatorGetPaymentRespondBean]";
-        return result;
+        return "SylatorGetPaymentRespondBean]";
     }
 }
