@@ -8,8 +8,8 @@ public final class DomainBeanStub {
 	public static boolean isUseStubDomainBean = false; 
 	
 	public static Object getNetRespondBeanStubByNetRequestBean(
-			Object netRespondBean) {
-		if(netRespondBean instanceof Object) {
+			Object netRequestBean) {
+		if(netRequestBean instanceof Object) {
 			return null;
 		} else {
 			return null;

@@ -137,8 +137,8 @@ public class ToolsFunctionForThisProgect {
 	public static String getDeviceUuid() {
 		UUID uuid = null;
 		// SharedPreferences 保存device_id
-		SharedPreferences webSettings = SylatorSDK.getInstance.getApplication().getSharedPreferences("eagame_sdk",Activity.MODE_PRIVATE);
-		String device_id = webSettings.getString("device_id", null);
+		SharedPreferences preferences = SylatorSDK.getInstance.getApplication().getSharedPreferences("eagame_sdk",Activity.MODE_PRIVATE);
+		String device_id = preferences.getString("device_id", null);
 		if (device_id != null) {
 			uuid = UUID.fromString(device_id);
 		} else {
@@ -155,7 +155,7 @@ public class ToolsFunctionForThisProgect {
 				uuid = UUID.randomUUID();
 			}
 			if (uuid != null)
-				webSettings.edit().putString("device_id", uuid.toString())
+				preferences.edit().putString("device_id", uuid.toString())
 						.commit();
 		}
 		return uuid != null ? uuid.toString() : "";
@@ -270,10 +270,10 @@ public class ToolsFunctionForThisProgect {
 				in = new FileInputStream(file);
 				byte[] buffer = new byte[1024];
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				int ss = 0;
+				int count = 0;
 				try {
-					while ((ss = in.read(buffer)) != -1) {
-						out.write(buffer, 0, ss);
+					while ((count = in.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
 					}
 				} finally {
 					in.close();

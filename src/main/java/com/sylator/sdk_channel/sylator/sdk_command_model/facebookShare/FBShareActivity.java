@@ -271,13 +271,13 @@ public class FBShareActivity extends Activity
          * instead.
          */
         @Override
-        public Object getItem(int arg0)
+        public Object getItem(int position)
         {
             return null;
         }
 
         @Override
-        public long getItemId(int arg0)
+        public long getItemId(int position)
         {
             return 0;
         }

@@ -17,18 +17,18 @@ public class LogCommand extends SDKCommand<SylatorLogRequestBean, SylatorLogResp
     private final String TAG = getClass().getSimpleName();
     private static DeviceInfo deviceInfo = new DeviceInfo();
     private static String payLog;
-    private static long timer;
+    private static long lastSendTime;
 
     @Override
     protected void execute() {
         DebugLog.i(TAG, "<----------------          开始执行 \"用户信息收集\" 指令         --------------->");
-        // 600000 ms is ten minutes; timer is static, so the throttle is shared by every LogCommand
+        // 600000 ms is ten minutes; lastSendTime is static, so the throttle is shared by every LogCommand
         // instance.
-        if ((System.currentTimeMillis() - 600000L) < timer) {
+        if ((System.currentTimeMillis() - 600000L) < lastSendTime) {
             //在10分钟内不多次执行LogCommand
             return;
         } else {
-            timer = System.currentTimeMillis();
+            lastSendTime = System.currentTimeMillis();
         }
 
         String logMessage = deviceInfo.toString();
@@ -42,13 +42,13 @@ public class LogCommand extends SDKCommand<SylatorLogRequestBean, SylatorLogResp
             requestBean.setLogMessage(logMessage);
             SimpleNetworkEngineSingleton.getInstance.requestDomainBean(requestBean, new IRespondBeanAsyncResponseListener<SylatorLogRespondBean>() {
                 @Override
-                public void onSuccess(SylatorLogRespondBean first) {
-                    onSdkSuccess(first);
+                public void onSuccess(SylatorLogRespondBean respondBean) {
+                    onSdkSuccess(respondBean);
                 }
 
                 @Override
-                public void onFailure(SylatorErrorBean first) {
-                    onSdkFailure(TAG, first);
+                public void onFailure(SylatorErrorBean errorBean) {
+                    onSdkFailure(TAG, errorBean);
                 }
 
             });
@@ -63,8 +63,8 @@ public class LogCommand extends SDKCommand<SylatorLogRequestBean, SylatorLogResp
         } else {
             payLog = log;
         }
-        // Resetting timer to zero lets the next execute send at once, bypassing the ten-minute
+        // Resetting lastSendTime to zero lets the next execute send at once, bypassing the ten-minute
         // throttle.
-        timer = 0;
+        lastSendTime = 0;
     }
 }

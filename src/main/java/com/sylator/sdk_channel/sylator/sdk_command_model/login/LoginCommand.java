@@ -32,13 +32,13 @@ public class LoginCommand extends SDKCommand<SylatorLoginRequestBean, SylatorLog
             // reported once through onSdkSuccess or onSdkFailure.
             SimpleNetworkEngineSingleton.getInstance.requestDomainBean(requestBean, new IRespondBeanAsyncResponseListener<SylatorLoginRespondBean>() {
                 @Override
-                public void onSuccess(SylatorLoginRespondBean first) {
-                    onSdkSuccess(first);
+                public void onSuccess(SylatorLoginRespondBean respondBean) {
+                    onSdkSuccess(respondBean);
                 }
 
                 @Override
-                public void onFailure(SylatorErrorBean first) {
-                    onSdkFailure(TAG, first);
+                public void onFailure(SylatorErrorBean errorBean) {
+                    onSdkFailure(TAG, errorBean);
                 }
 
             });

@@ -55,13 +55,13 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 		@Override
 		public void onSuccess(SylatorGetPaymentMethodRespondBean sylatorGetPaymentMethodRespondBean) {
 			DebugLog.i(TAG, "获取平台充值方式, " + sylatorGetPaymentMethodRespondBean.toString());
-			String string = null;
+			String errorMessage = null;
 			// Method "11" opens the recharge center; any other value goes to Google Pay. A null
 			// method throws here.
 			if(sylatorGetPaymentMethodRespondBean.getMethod().equals("11")){//如果返回的数据是需要显示充值中心
-				string = showCenter();
-				if(string != null){
-					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), string));
+				errorMessage = showCenter();
+				if(errorMessage != null){
+					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), errorMessage));
 				}
 			}else{
 				justGooglePlay();
@@ -73,9 +73,9 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 			DebugLog.e(TAG, "获取平台充值方式失败, " + sylatorErrorBean.toString());
 			// A failed method lookup still falls back to the recharge center instead of failing
 			// the command.
-			String string = showCenter();
-			if(string != null){
-				nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), string));
+			String errorMessage = showCenter();
+			if(errorMessage != null){
+				nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), errorMessage));
 			}
 		}
 

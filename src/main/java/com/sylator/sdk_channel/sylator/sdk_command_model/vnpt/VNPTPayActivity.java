@@ -154,7 +154,7 @@ public class VNPTPayActivity extends Dialog {
 	 */
 	private void sendConfirmToServer(String transId, String hippoAmt) {
 		//货币类型从 meta-data 中读取
-		String withAmount = ToolsFunctionForThisProgect.getMetaDataString("EAgame.vnpt.currency");
+		String currency = ToolsFunctionForThisProgect.getMetaDataString("EAgame.vnpt.currency");
 		//封装请求服务器的参数Bean 
 		SylatorPaymentCallBackRequestBean paymentCallBackBean = new SylatorPaymentCallBackRequestBean(
 				SylatorSDK.getInstance.getUserLoginInfo().getUid(),
@@ -166,7 +166,7 @@ public class VNPTPayActivity extends Dialog {
 				respondBean.getSylatorOrderID(),
 				requestBean.getPartenerOrderID(),
 				hippoAmt,
-				withAmount);
+				currency);
 				
 		//返回响应结果给游戏方
 		SylatorNativePayRespondBean payRespondBean = new SylatorNativePayRespondBean(requestBean.getGoodsId(), 

@@ -44,13 +44,13 @@ public class BindAccountView extends LinearLayout {
         bindAccountEmailEditText = (EditText) view.findViewById(R.id.bind_account_email_editText);
         bindAccountPswEditText = (EditText) view.findViewById(R.id.bind_account_psw_editText);
         bindAccountCheckPswEditText = (EditText) view.findViewById(R.id.bind_account_check_psw_editText);
-        TextView tryGameTextView = (TextView) findViewById(R.id.facebook_bind_textView);
+        TextView facebookBindTextView = (TextView) findViewById(R.id.facebook_bind_textView);
         // A Facebook id of "0" turns the Facebook option off by hiding its whole layout row. The
         // text view reference is still non-null here, so its click handler is attached either way.
         if (SylatorSDK.getInstance.getSdkParams().getFacebookId().equals("0")) {
             findViewById(R.id.facebook_bind_textView_layout).setVisibility(GONE);
         } else {
-            tryGameTextView = (TextView) findViewById(R.id.facebook_bind_textView);
+            facebookBindTextView = (TextView) findViewById(R.id.facebook_bind_textView);
         }
         //cancel bind account blocked
         view.findViewById(R.id.cancel_bind_textView).setOnClickListener(new OnClickListener() {
@@ -97,8 +97,8 @@ public class BindAccountView extends LinearLayout {
                 iBindAccount.submitBind(tryGameUserBindRequestBean);
             }
         });
-        if (!(tryGameTextView == null)) {
-            tryGameTextView.setOnClickListener(new OnClickListener() {
+        if (!(facebookBindTextView == null)) {
+            facebookBindTextView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     SylatorFacebookLoginRequestBean sylatorFacebookLoginRequestBean = new SylatorFacebookLoginRequestBean();

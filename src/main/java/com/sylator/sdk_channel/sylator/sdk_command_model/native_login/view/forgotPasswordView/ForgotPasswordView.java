@@ -52,8 +52,8 @@ public class ForgotPasswordView extends LinearLayout {
                     return;
                 }
 
-                SylatorForgotPasswordRequestBean fp = new SylatorForgotPasswordRequestBean(username);
-                iForgotPassword.submit(fp);
+                SylatorForgotPasswordRequestBean requestBean = new SylatorForgotPasswordRequestBean(username);
+                iForgotPassword.submit(requestBean);
             }
         });
     }
