@@ -20,7 +20,7 @@ final class RegisterParseNetRequestDomainBeanToDD implements IParseNetRequestDom
         if (!(netRequestDomainBean instanceof SylatorRegisterRequestBean)) {
             throw new IllegalArgumentException(SylatorSDK.getInstance.getApplication().getResources().getString(R.string.framework_tips_netRequestBean_valid_test_RequestBeanTypeError));
         }
-        SylatorRegisterRequestBean requestBean = (SylatorRegisterRequestBean) netRequestDomainBean;
+        SylatorRegisterRequestBean requestBean = netRequestDomainBean;
         // Get request params
         String email = requestBean.getEmail();
         String username = requestBean.getUserName();

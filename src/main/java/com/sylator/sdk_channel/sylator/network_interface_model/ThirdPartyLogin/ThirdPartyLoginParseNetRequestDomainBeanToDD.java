@@ -19,7 +19,7 @@ final class ThirdPartyLoginParseNetRequestDomainBeanToDD implements IParseNetReq
         if (!(netRequestDomainBean instanceof SylatorThirdPartyLoginRequestBean)) {
             throw new IllegalArgumentException(SylatorSDK.getInstance.getApplication().getResources().getString(R.string.framework_tips_netRequestBean_valid_test_RequestBeanTypeError));
         }
-        SylatorThirdPartyLoginRequestBean requestBean = (SylatorThirdPartyLoginRequestBean) netRequestDomainBean;
+        SylatorThirdPartyLoginRequestBean requestBean = netRequestDomainBean;
         // Get request params
         String checkSign = requestBean.getCheckSign();
         String suffix = requestBean.getSuffix();
