@@ -57,7 +57,7 @@ public class ToolsFunctionForThisProgect {
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
-	public static void getAdaptiveScreenSizeView(Context context, FrameLayout mainView, View view) {
+	public static void showInFrame(Context context, FrameLayout mainView, View view) {
 		mainView.removeAllViews();
 		mainView.addView(new View(context), new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		mainView.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -128,7 +128,7 @@ public class AccountDialog extends Dialog {
 						public void onSuccess(SylatorLoginRespondBean respondBean) {
 							// Registration answers with a login bean. As on the login path, the
 							// transit view is put in place before verification.
-							ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
+							ToolsFunctionForThisProgect.showInFrame(context, frameLayout,
 									transitBeforeEnteringGameView);
 							requestUserVerify();
 						}
@@ -147,9 +147,9 @@ public class AccountDialog extends Dialog {
 
 		@Override
 		public void back() {
-			// Goes back to the login view. Navigation always calls getAdaptiveScreenSizeView
+			// Goes back to the login view. Navigation always calls showInFrame
 			// before show().
-			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, loginView);
+			ToolsFunctionForThisProgect.showInFrame(context, frameLayout, loginView);
 			loginView.show();
 		}
 	};
@@ -166,7 +166,7 @@ public class AccountDialog extends Dialog {
 						public void onSuccess(SylatorLoginRespondBean respondBean) {
 							// The transit view is put in place before verification so that
 							// verify's onSuccess only has to fill in the message and show it.
-							ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
+							ToolsFunctionForThisProgect.showInFrame(context, frameLayout,
 									transitBeforeEnteringGameView);
 							// Trial accounts are offered binding and are never offered a password
 							// change.
@@ -194,12 +194,12 @@ public class AccountDialog extends Dialog {
 
 		@Override
 		public void register() {
-			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, registerView);
+			ToolsFunctionForThisProgect.showInFrame(context, frameLayout, registerView);
 		}
 
 		@Override
 		public void loginForgotPasswort() {
-			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, forgotPasswordView);
+			ToolsFunctionForThisProgect.showInFrame(context, frameLayout, forgotPasswordView);
 		}
 
 		@Override
@@ -209,7 +209,7 @@ public class AccountDialog extends Dialog {
 
 						@Override
 						public void onSuccess(SylatorLoginRespondBean respondBean) {
-							ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
+							ToolsFunctionForThisProgect.showInFrame(context, frameLayout,
 									transitBeforeEnteringGameView);
 							// The account type comes from the user name suffix. Names with neither
 							// suffix are normal accounts: no bind, password change offered.
@@ -284,7 +284,7 @@ public class AccountDialog extends Dialog {
 
 						@Override
 						public void onSuccess(SylatorLoginRespondBean respondBean) {
-							ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
+							ToolsFunctionForThisProgect.showInFrame(context, frameLayout,
 									transitBeforeEnteringGameView);
 							// Once binding succeeds, the bind option is hidden so it cannot be
 							// offered a second time.
@@ -315,7 +315,7 @@ public class AccountDialog extends Dialog {
 		@Override
 		public void cancel() {
 			// Skipping binding still completes the login after delayTime.
-			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
+			ToolsFunctionForThisProgect.showInFrame(context, frameLayout,
 					transitBeforeEnteringGameView);
 			transitBeforeEnteringGameView.show();
 			handler.postDelayed(runnable, delayTime);
@@ -328,21 +328,21 @@ public class AccountDialog extends Dialog {
 			// Stops the pending automatic success so the user can stay on the chosen view. The
 			// same applies in changeAccount and bindAccount.
 			handler.removeCallbacks(runnable);
-	 		ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, changePasswordView);
+	 		ToolsFunctionForThisProgect.showInFrame(context, frameLayout, changePasswordView);
 			changePasswordView.show();
 		}
 
 		@Override
 		public void changeAccount() {
 			handler.removeCallbacks(runnable);
-	 		ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, loginView);
+	 		ToolsFunctionForThisProgect.showInFrame(context, frameLayout, loginView);
 			loginView.show();
 		}
 
 		@Override
 		public void bindAccount() {
 			handler.removeCallbacks(runnable);
-	 		ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, bindAccountView);
+	 		ToolsFunctionForThisProgect.showInFrame(context, frameLayout, bindAccountView);
 			bindAccountView.show();
 		}
 
@@ -373,7 +373,7 @@ public class AccountDialog extends Dialog {
 							// On failure the change-password view is put back in place. This may
 							// run after the transit switch below, because the request is
 							// asynchronous.
-							ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
+							ToolsFunctionForThisProgect.showInFrame(context, frameLayout,
 									changePasswordView);
 						}
 
@@ -388,14 +388,14 @@ public class AccountDialog extends Dialog {
 						}
 					});
 			// This runs as soon as the request is issued, not when the response arrives.
-			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
+			ToolsFunctionForThisProgect.showInFrame(context, frameLayout,
 					transitBeforeEnteringGameView);
 			transitBeforeEnteringGameView.show();
 		}
 
 		@Override
 		public void cancel() {
-			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout,
+			ToolsFunctionForThisProgect.showInFrame(context, frameLayout,
 					transitBeforeEnteringGameView);
 			transitBeforeEnteringGameView.show();
 			handler.postDelayed(runnable, delayTime);
@@ -411,7 +411,7 @@ public class AccountDialog extends Dialog {
 
 						@Override
 						public void onSuccess(SylatorForgotPasswordRespondBean respondBean) {
-							ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, loginView);
+							ToolsFunctionForThisProgect.showInFrame(context, frameLayout, loginView);
 							loginView.show();
 						}
 
@@ -434,7 +434,7 @@ public class AccountDialog extends Dialog {
 
 		@Override
 		public void back() {
-			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, loginView);
+			ToolsFunctionForThisProgect.showInFrame(context, frameLayout, loginView);
 			loginView.show();
 		}
 	};
@@ -493,7 +493,7 @@ public class AccountDialog extends Dialog {
 		// Otherwise the login view is shown.
 		if (SylatorSDK.getInstance.getUserLoginInfo() != null && !showLoginView) {
 			String userName = SylatorSDK.getInstance.getUserLoginInfo().getUname();
-			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, transitBeforeEnteringGameView);
+			ToolsFunctionForThisProgect.showInFrame(context, frameLayout, transitBeforeEnteringGameView);
 			transitBeforeEnteringGameView.setMessage(message);
 			if(transitBeforeEnteringGameView.getJumpUrl() != null) {
 				// Gives five times as long, 2000 to 10000 ms, so the jump message can be read.
@@ -510,7 +510,7 @@ public class AccountDialog extends Dialog {
 			transitBeforeEnteringGameView.show();
 			handler.postDelayed(runnable, delayTime);
 		} else {
-			ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, loginView);
+			ToolsFunctionForThisProgect.showInFrame(context, frameLayout, loginView);
 			loginView.show();
 			ToolsFunctionForThisProgect.hideSoftInput(context, loginView);
 		}
@@ -561,7 +561,7 @@ public class AccountDialog extends Dialog {
 	 */
 	public void showFacebook() {
 		accountDialog.show();
-		ToolsFunctionForThisProgect.getAdaptiveScreenSizeView(context, frameLayout, transitBeforeEnteringGameView);
+		ToolsFunctionForThisProgect.showInFrame(context, frameLayout, transitBeforeEnteringGameView);
 		String userName = SylatorSDK.getInstance.getUserLoginInfo().getUname();
 		if(userName.endsWith("@mobile")) {
 			transitBeforeEnteringGameView.setShowBindAccount(true);
