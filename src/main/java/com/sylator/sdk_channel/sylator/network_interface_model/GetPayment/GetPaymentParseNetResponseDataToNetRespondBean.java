@@ -14,10 +14,10 @@ public final class GetPaymentParseNetResponseDataToNetRespondBean implements
 
     @Override
     public SylatorGetPaymentRespondBean parseNetResponseDataToNetRespondBean(
-            Object purResponse) throws SylatorException{
+            Object serverResponseData) throws SylatorException{
         // The cast fails with ClassCastException if the engine passes anything other than a
         // JSONObject.
-        JSONObject response = (JSONObject) purResponse;
+        JSONObject response = (JSONObject) serverResponseData;
         JSONObject data = JSONTools.optJSONObject(response,"data");
         String payType = null;
         String goodsId = null;

@@ -14,8 +14,8 @@ public final class GetPaymentMethodParseNetResponseDataToNetRespondBean implemen
 
     @Override
     public SylatorGetPaymentMethodRespondBean parseNetResponseDataToNetRespondBean(
-            Object purResponse) throws SylatorException{
-        JSONObject response = (JSONObject) purResponse;
+            Object serverResponseData) throws SylatorException{
+        JSONObject response = (JSONObject) serverResponseData;
         JSONObject data = JSONTools.optJSONObject(response,"data");
         String method = null;
         try {

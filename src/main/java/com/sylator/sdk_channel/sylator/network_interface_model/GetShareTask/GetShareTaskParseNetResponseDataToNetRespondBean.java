@@ -18,8 +18,8 @@ public final class GetShareTaskParseNetResponseDataToNetRespondBean
 
 	@Override
 	public SylatorGetShareTaskRespondBean parseNetResponseDataToNetRespondBean(
-			Object purResponse) throws SylatorException {
-		JSONObject response = (JSONObject) purResponse;
+			Object serverResponseData) throws SylatorException {
+		JSONObject response = (JSONObject) serverResponseData;
 		JSONArray array = JSONTools.optJSONArray(response,"data");
 		ArrayList<ShareTaskBean> arrayList = new ArrayList<ShareTaskBean>();
 		

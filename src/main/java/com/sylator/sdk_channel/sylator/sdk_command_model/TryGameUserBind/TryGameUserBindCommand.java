@@ -22,14 +22,14 @@ public class TryGameUserBindCommand extends SDKCommand<SylatorTryGameUserBindReq
         DebugLog.i(TAG, "<----------------          开始执行 \"绑定账号\" 指令         --------------->");
 
         SylatorErrorBean errorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_User_Illegal_Character_Error.getCode(), SylatorErrorCodeEnum.kErrorCodeEnum_User_Illegal_Character_Error.getMessage());
-        // The flag stays true only while every field checked so far passes hasOnlyAllowedCharacters.
+        // allowed stays true only while every field checked so far passes hasOnlyAllowedCharacters.
         // Any false result stops the command with the illegal character error.
-        boolean judgeFlag = true;
-        if (judgeFlag) judgeFlag = ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getEmail());
-        if (judgeFlag) judgeFlag = ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getFormalPassword());
-        if (judgeFlag) judgeFlag = ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getFormalUsername());
+        boolean allowed = true;
+        if (allowed) allowed = ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getEmail());
+        if (allowed) allowed = ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getFormalPassword());
+        if (allowed) allowed = ToolsFunctionForThisProgect.hasOnlyAllowedCharacters(requestBean.getFormalUsername());
 
-        if (!judgeFlag) {
+        if (!allowed) {
             onSdkFailure(TAG, errorBean);
             // Returning here keeps onSdkFailure from being followed by a network request for the
             // same command.

@@ -43,7 +43,7 @@ public class MycardCommand extends SDKCommand<SylatorMycardRequestBean, SylatorN
 	private void payByPin(SylatorGetOrderSignatureRespondBean respond){
 		MycardPayActivity.command = this;
 		MycardPayActivity.respondBean = respond;
-		MycardPayActivity payByOtherWay = new MycardPayActivity(context,requestBean);
-		payByOtherWay.show();
+		MycardPayActivity dialog = new MycardPayActivity(context,requestBean);
+		dialog.show();
 	}
 }
