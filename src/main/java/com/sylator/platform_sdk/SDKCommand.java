@@ -58,7 +58,7 @@ public abstract class SDKCommand<K, V> implements Runnable
 	/**
 	 * 释放相关引用
 	 */
-	private void releaseReferenceLooper()
+	private void releaseReferences()
 	{
 		// Clears every reference once a result has been delivered, so the command does not keep
 		// the listener or request alive. After this the command cannot be run or notified again,
@@ -185,7 +185,7 @@ public abstract class SDKCommand<K, V> implements Runnable
 
 				// Releases references whether or not the listener ran, so each command delivers at
 				// most one result.
-				releaseReferenceLooper();
+				releaseReferences();
 			}
 
 		});
@@ -219,7 +219,7 @@ public abstract class SDKCommand<K, V> implements Runnable
 					}
 				}
 
-				releaseReferenceLooper();
+				releaseReferences();
 			}
 
 		});

@@ -49,15 +49,15 @@ public class MolPinCommand extends SDKCommand<SylatorMolPinRequestBean, SylatorN
         String errorInfo = null;
         // In SDK debug mode the sandbox credentials replace the production ones, and MOL test mode
         // follows the same flag.
-        boolean flag = SylatorSDK.getInstance.isDebugModel();
+        boolean debugModel = SylatorSDK.getInstance.isDebugModel();
         String molSecrectKey = ToolsFunctionForThisProgect.getMetaDataString("EAgame.molSecretKey");
         String molApplicationCode = ToolsFunctionForThisProgect.getMetaDataString("EAgame.molApplicationCode");
-        if (flag)
+        if (debugModel)
         {
             molSecrectKey = ToolsFunctionForThisProgect.getMetaDataString("EAgame.molSecretKey_sandbox");
             molApplicationCode = ToolsFunctionForThisProgect.getMetaDataString("EAgame.molApplicationCode_sandbox");
         }
-        MOLPayment.setTestMode(flag);
+        MOLPayment.setTestMode(debugModel);
 
         // The messages name the production meta-data keys even when the sandbox keys were the ones
         // read.
