@@ -146,7 +146,7 @@ public class ToolsFunctionForThisProgect {
 			try {
 				if (!"9774d56d682e549c".equals(android_id))
 					uuid = UUID.nameUUIDFromBytes(android_id.getBytes("utf8"));
-				else if (hasPermiss("android.permission.READ_PHONE_STATE")) {
+				else if (hasPermiss(android.Manifest.permission.READ_PHONE_STATE)) {
 					String deviceId = getLocalDeviceId();
 					uuid = deviceId != null ? UUID.nameUUIDFromBytes(deviceId
 							.getBytes("utf8")) : UUID.randomUUID();
@@ -199,7 +199,7 @@ public class ToolsFunctionForThisProgect {
 	 */
 	public static String getLocalDeviceId() {
 		String deviceId = "";
-		if (hasPermiss("android.permission.READ_PHONE_STATE")) {
+		if (hasPermiss(android.Manifest.permission.READ_PHONE_STATE)) {
 			TelephonyManager tm = (TelephonyManager) SylatorSDK.getInstance.getApplication()
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			deviceId = tm.getDeviceId();
