@@ -174,8 +174,8 @@ public class FBShareActivity extends Activity
         }
         // Changes the process-wide default locale and also this activity's resource configuration.
         Locale.setDefault(locale);
-        android.content.res.Resources resources = getResources();
-        android.content.res.Configuration config = resources.getConfiguration();
+        Resources resources = getResources();
+        Configuration config = resources.getConfiguration();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         config.locale = locale;
         resources.updateConfiguration(config, metrics);
@@ -295,7 +295,7 @@ public class FBShareActivity extends Activity
                 holder.title=(TextView)convertView.findViewById(R.id.title);
                 holder.info=(TextView)convertView.findViewById(R.id.info);
                 holder.likeView=(LikeView)convertView.findViewById(R.id.item_like_view);
-                holder.shareButton=(com.facebook.share.widget.ShareButton)convertView.findViewById(R.id.item_share_view);
+                holder.shareButton=(ShareButton)convertView.findViewById(R.id.item_share_view);
                 convertView.setTag(holder);
             }
             else
