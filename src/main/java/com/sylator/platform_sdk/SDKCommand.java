@@ -58,7 +58,7 @@ public abstract class SDKCommand<K, V> implements Runnable
 	/**
 	 * 释放相关引用
 	 */
-	private void releaseReferenceLooper()
+	private void releaseReferences()
 	{
 		// Clears every reference once a result has been delivered, so the command does not keep
 		// the listener or request alive. After this the command cannot be run or notified again,
@@ -178,16 +178,14 @@ public abstract class SDKCommand<K, V> implements Runnable
 						// path, so UI-controlling listeners always get exactly one end signal.
 						if (respondBeanAsyncResponseListener instanceof IRespondBeanAsyncResponseListenerWithUIControl)
 						{
-							IRespondBeanAsyncResponseListenerWithUIControl beanAsyncResponseListenerWithUIControl = (IRespondBeanAsyncResponseListenerWithUIControl) respondBeanAsyncResponseListener;
-
-							beanAsyncResponseListenerWithUIControl.onEnd();
+							((IRespondBeanAsyncResponseListenerWithUIControl) respondBeanAsyncResponseListener).onEnd();
 						}
 					}
 				}
 
 				// Releases references whether or not the listener ran, so each command delivers at
 				// most one result.
-				releaseReferenceLooper();
+				releaseReferences();
 			}
 
 		});
@@ -216,14 +214,12 @@ public abstract class SDKCommand<K, V> implements Runnable
 
 						if (respondBeanAsyncResponseListener instanceof IRespondBeanAsyncResponseListenerWithUIControl)
 						{
-							IRespondBeanAsyncResponseListenerWithUIControl beanAsyncResponseListenerWithUIControl = (IRespondBeanAsyncResponseListenerWithUIControl) respondBeanAsyncResponseListener;
-
-							beanAsyncResponseListenerWithUIControl.onEnd();
+							((IRespondBeanAsyncResponseListenerWithUIControl) respondBeanAsyncResponseListener).onEnd();
 						}
 					}
 				}
 
-				releaseReferenceLooper();
+				releaseReferences();
 			}
 
 		});

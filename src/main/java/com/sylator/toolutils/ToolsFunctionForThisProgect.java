@@ -57,7 +57,7 @@ public class ToolsFunctionForThisProgect {
 		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
-	public static void getAdaptiveScreenSizeView(Context context, FrameLayout mainView, View view) {
+	public static void showInFrame(Context context, FrameLayout mainView, View view) {
 		mainView.removeAllViews();
 		mainView.addView(new View(context), new LayoutParams(LayoutParams.MATCH_PARENT, 0));
 		mainView.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -137,8 +137,8 @@ public class ToolsFunctionForThisProgect {
 	public static String getDeviceUuid() {
 		UUID uuid = null;
 		// SharedPreferences 保存device_id
-		SharedPreferences webSettings = SylatorSDK.getInstance.getApplication().getSharedPreferences("eagame_sdk",Activity.MODE_PRIVATE);
-		String device_id = webSettings.getString("device_id", null);
+		SharedPreferences preferences = SylatorSDK.getInstance.getApplication().getSharedPreferences("eagame_sdk",Activity.MODE_PRIVATE);
+		String device_id = preferences.getString("device_id", null);
 		if (device_id != null) {
 			uuid = UUID.fromString(device_id);
 		} else {
@@ -146,7 +146,7 @@ public class ToolsFunctionForThisProgect {
 			try {
 				if (!"9774d56d682e549c".equals(android_id))
 					uuid = UUID.nameUUIDFromBytes(android_id.getBytes("utf8"));
-				else if (hasPermiss("android.permission.READ_PHONE_STATE")) {
+				else if (hasPermiss(android.Manifest.permission.READ_PHONE_STATE)) {
 					String deviceId = getLocalDeviceId();
 					uuid = deviceId != null ? UUID.nameUUIDFromBytes(deviceId
 							.getBytes("utf8")) : UUID.randomUUID();
@@ -155,7 +155,7 @@ public class ToolsFunctionForThisProgect {
 				uuid = UUID.randomUUID();
 			}
 			if (uuid != null)
-				webSettings.edit().putString("device_id", uuid.toString())
+				preferences.edit().putString("device_id", uuid.toString())
 						.commit();
 		}
 		return uuid != null ? uuid.toString() : "";
@@ -165,8 +165,7 @@ public class ToolsFunctionForThisProgect {
 	 * 获取本机的AndroidID
 	 */
 	public static String getLocalAndroidId() {
-		String android_id = Secure.getString(SylatorSDK.getInstance.getApplication().getContentResolver(), Secure.ANDROID_ID);
-		return android_id;
+		return Secure.getString(SylatorSDK.getInstance.getApplication().getContentResolver(), Secure.ANDROID_ID);
 	}
 
 	/**
@@ -200,7 +199,7 @@ public class ToolsFunctionForThisProgect {
 	 */
 	public static String getLocalDeviceId() {
 		String deviceId = "";
-		if (hasPermiss("android.permission.READ_PHONE_STATE")) {
+		if (hasPermiss(android.Manifest.permission.READ_PHONE_STATE)) {
 			TelephonyManager tm = (TelephonyManager) SylatorSDK.getInstance.getApplication()
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			deviceId = tm.getDeviceId();
@@ -271,10 +270,10 @@ public class ToolsFunctionForThisProgect {
 				in = new FileInputStream(file);
 				byte[] buffer = new byte[1024];
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				int ss = 0;
+				int count = 0;
 				try {
-					while ((ss = in.read(buffer)) != -1) {
-						out.write(buffer, 0, ss);
+					while ((count = in.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
 					}
 				} finally {
 					in.close();
@@ -294,7 +293,7 @@ public class ToolsFunctionForThisProgect {
 	/**
 	 * 判断用户名是否有特殊字符
 	 */
-	public static boolean isHasSpecialCharacters(String str){
+	public static boolean hasOnlyAllowedCharacters(String str){
 		//验证规则：只能输入数字字母@-_. 不能输入汉字
 		str = str.replaceAll("[a-z]*[A-Z]*\\d*-*_*\\s*\\.*@*", "");
 		if(str.length()==0){

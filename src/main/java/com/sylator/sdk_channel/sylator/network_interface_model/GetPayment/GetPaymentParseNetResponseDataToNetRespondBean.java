@@ -14,21 +14,20 @@ public final class GetPaymentParseNetResponseDataToNetRespondBean implements
 
     @Override
     public SylatorGetPaymentRespondBean parseNetResponseDataToNetRespondBean(
-            Object purResponse) throws SylatorException{
+            Object serverResponseData) throws SylatorException{
         // The cast fails with ClassCastException if the engine passes anything other than a
         // JSONObject.
-        JSONObject response = (JSONObject) purResponse;
+        JSONObject response = (JSONObject) serverResponseData;
         JSONObject data = JSONTools.optJSONObject(response,"data");
         String payType = null;
-        String productId = null;
+        String goodsId = null;
         String amount = null;
         try {
             payType = JSONTools.optString(data, GetPaymentFieldsConstant.RespondBean.payType.name());
-            productId = JSONTools.optString(data, GetPaymentFieldsConstant.RespondBean.goodsId.name());
+            goodsId = JSONTools.optString(data, GetPaymentFieldsConstant.RespondBean.goodsId.name());
             amount = JSONTools.optString(data, GetPaymentFieldsConstant.RespondBean.amount.name());
         } catch (Exception e) {
         }
-        SylatorGetPaymentRespondBean respondBean = new SylatorGetPaymentRespondBean(payType,productId,amount);
-        return respondBean;
+        return new SylatorGetPaymentRespondBean(payType,goodsId,amount);
     }
 }

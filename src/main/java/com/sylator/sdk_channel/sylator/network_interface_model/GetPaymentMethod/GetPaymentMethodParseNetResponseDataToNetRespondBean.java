@@ -14,15 +14,14 @@ public final class GetPaymentMethodParseNetResponseDataToNetRespondBean implemen
 
     @Override
     public SylatorGetPaymentMethodRespondBean parseNetResponseDataToNetRespondBean(
-            Object purResponse) throws SylatorException{
-        JSONObject response = (JSONObject) purResponse;
+            Object serverResponseData) throws SylatorException{
+        JSONObject response = (JSONObject) serverResponseData;
         JSONObject data = JSONTools.optJSONObject(response,"data");
         String method = null;
         try {
             method = JSONTools.optString(data, GetPaymentMethodFieldsConstant.RespondBean.method.name());
         } catch (Exception e) {
         }
-        SylatorGetPaymentMethodRespondBean respondBean = new SylatorGetPaymentMethodRespondBean(method);
-        return respondBean;
+        return new SylatorGetPaymentMethodRespondBean(method);
     }
 }

@@ -18,8 +18,8 @@ public final class GetShareTaskParseNetResponseDataToNetRespondBean
 
 	@Override
 	public SylatorGetShareTaskRespondBean parseNetResponseDataToNetRespondBean(
-			Object purResponse) throws SylatorException {
-		JSONObject response = (JSONObject) purResponse;
+			Object serverResponseData) throws SylatorException {
+		JSONObject response = (JSONObject) serverResponseData;
 		JSONArray array = JSONTools.optJSONArray(response,"data");
 		ArrayList<ShareTaskBean> arrayList = new ArrayList<ShareTaskBean>();
 		
@@ -44,7 +44,6 @@ public final class GetShareTaskParseNetResponseDataToNetRespondBean
 			arrayList.add(shareTaskBean);
 		}
 		
-		SylatorGetShareTaskRespondBean getRequestBean = new SylatorGetShareTaskRespondBean(arrayList);
-		return getRequestBean;
+		return new SylatorGetShareTaskRespondBean(arrayList);
 	}
 }

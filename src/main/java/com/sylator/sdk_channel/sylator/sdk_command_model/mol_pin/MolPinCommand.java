@@ -49,15 +49,15 @@ public class MolPinCommand extends SDKCommand<SylatorMolPinRequestBean, SylatorN
         String errorInfo = null;
         // In SDK debug mode the sandbox credentials replace the production ones, and MOL test mode
         // follows the same flag.
-        boolean flag = SylatorSDK.getInstance.isDebugModel();
+        boolean debugModel = SylatorSDK.getInstance.isDebugModel();
         String molSecrectKey = ToolsFunctionForThisProgect.getMetaDataString("EAgame.molSecretKey");
         String molApplicationCode = ToolsFunctionForThisProgect.getMetaDataString("EAgame.molApplicationCode");
-        if (flag)
+        if (debugModel)
         {
             molSecrectKey = ToolsFunctionForThisProgect.getMetaDataString("EAgame.molSecretKey_sandbox");
             molApplicationCode = ToolsFunctionForThisProgect.getMetaDataString("EAgame.molApplicationCode_sandbox");
         }
-        MOLPayment.setTestMode(flag);
+        MOLPayment.setTestMode(debugModel);
 
         // The messages name the production meta-data keys even when the sandbox keys were the ones
         // read.
@@ -91,7 +91,7 @@ public class MolPinCommand extends SDKCommand<SylatorMolPinRequestBean, SylatorN
         DebugLog.e(TAG, "发起molPayByPin支付请求失败, 原因 = " + errorInfo);
         // -1 marks a local setup or launch failure, as distinct from -102 for a failure MOL
         // reports.
-        onSdkFailure(TAG, new SylatorErrorBean(-1, errorInfo));
+        onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), errorInfo));
     }
 
     private PaymentListener paymentListener = new PaymentListener() {//MOL PIN 支付回调函数
@@ -116,7 +116,7 @@ public class MolPinCommand extends SDKCommand<SylatorMolPinRequestBean, SylatorN
                             onSdkFailure(TAG, errorBean);
                         }  else {
                             DebugLog.i(TAG, "MOLConst.Action_PinPay : " + outputBundle.getString(MolDatabaseFieldsConstant.respond.result.name()));
-                            SylatorErrorBean errorBean = new SylatorErrorBean(-102, outputBundle.getString(MolDatabaseFieldsConstant.respond.resultInfo.name()));
+                            SylatorErrorBean errorBean = new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Channel_Pay_SDK_Error.getCode(), outputBundle.getString(MolDatabaseFieldsConstant.respond.resultInfo.name()));
                             onSdkFailure(TAG, errorBean);
                         }
                     }

@@ -12,9 +12,8 @@ import com.sylator.sdk_channel.sylator.network_interface_model.GetPaymentMethod.
 import com.sylator.sdk_channel.sylator.sdk_command_model.googlePay.SylatorGooglePayRequestBean;
 import com.sylator.simple_network_engine.domain_net_layer.domain_bean.IRespondBeanAsyncResponseListener;
 import com.sylator.simple_network_engine.error_bean.SylatorErrorBean;
+import com.sylator.simple_network_engine.error_bean.SylatorErrorCodeEnum;
 import com.sylator.toolutils.DebugLog;
-
-import java.io.Serializable;
 
 /**
  * Unified recharge command: asks the server for a payment method, then opens RechargeActivity or
@@ -27,7 +26,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 	 * screen; while true, showCenter refuses to open a second one, and only the result of the
 	 * command that opened the screen resets it to false.
 	 */
-	private static boolean flag = false;//充值的标记
+	private static boolean recharging = false;//充值的标记
 
 	private final String TAG = getClass().getSimpleName();
 
@@ -39,7 +38,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 			SylatorGetPaymentMethodRequestBean sylatorGetPaymentMethodRequestBean = new SylatorGetPaymentMethodRequestBean(SylatorSDK.getInstance.getSdkParams().getProductId());
 			SylatorSDK.getInstance.requestCommand(context, sylatorGetPaymentMethodRequestBean, new SylatorGetPaymentMethodListener(this));//去请求获取支付方式的指令
 		}else{
-			onSdkFailure(TAG, new SylatorErrorBean(-1, "Now Payment is closed"));
+			onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), "Now Payment is closed"));
 		}
 	}
 
@@ -56,13 +55,13 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 		@Override
 		public void onSuccess(SylatorGetPaymentMethodRespondBean sylatorGetPaymentMethodRespondBean) {
 			DebugLog.i(TAG, "获取平台充值方式, " + sylatorGetPaymentMethodRespondBean.toString());
-			String string = null;
+			String errorMessage = null;
 			// Method "11" opens the recharge center; any other value goes to Google Pay. A null
 			// method throws here.
 			if(sylatorGetPaymentMethodRespondBean.getMethod().equals("11")){//如果返回的数据是需要显示充值中心
-				string = showCenter();
-				if(string != null){
-					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(-1, string));
+				errorMessage = showCenter();
+				if(errorMessage != null){
+					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), errorMessage));
 				}
 			}else{
 				justGooglePlay();
@@ -74,9 +73,9 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 			DebugLog.e(TAG, "获取平台充值方式失败, " + sylatorErrorBean.toString());
 			// A failed method lookup still falls back to the recharge center instead of failing
 			// the command.
-			String string = showCenter();
-			if(string != null){
-				nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(-1, string));
+			String errorMessage = showCenter();
+			if(errorMessage != null){
+				nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), errorMessage));
 			}
 		}
 
@@ -88,10 +87,10 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 			String errorMessage = null;
 			// A recharge is treated as already in progress, so a second one is refused with an
 			// error message.
-			if(flag){
+			if(recharging){
 				errorMessage = nativePayCommand.context.getResources().getString(R.string.framework_tips_recharge_error);
 			}else{
-				SylatorNativePayRequestBean sylatorNativePayRequestBean = (SylatorNativePayRequestBean) nativePayCommand.requestBean;
+				SylatorNativePayRequestBean sylatorNativePayRequestBean = nativePayCommand.requestBean;
 				// Required fields are checked in order account, goodsName, price, serverID; the
 				// first missing one is named in the error.
 				if(TextUtils.isEmpty(sylatorNativePayRequestBean.getAccount())){
@@ -108,11 +107,11 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 					// The command is handed over through a static field so the activity can report
 					// the result back to it.
 					RechargeActivity.nativePayCommand = nativePayCommand;//把当前的指令对象传给充值界面
-					intent.putExtra("requestBean", (Serializable) nativePayCommand.requestBean);
+					intent.putExtra("requestBean", nativePayCommand.requestBean);
 					// NEW_TASK is needed because the context may not be an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					nativePayCommand.context.startActivity(intent);
-					flag = true;
+					recharging = true;
 
 					// A null return means the screen was launched and the command stays pending
 					// until the activity reports back.
@@ -126,7 +125,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 		 * 直接走谷歌支付
 		 */
 		private void justGooglePlay() {
-			SylatorNativePayRequestBean sylatorNativePayRequestBean = (SylatorNativePayRequestBean) nativePayCommand.requestBean;
+			SylatorNativePayRequestBean sylatorNativePayRequestBean = nativePayCommand.requestBean;
 			// Google Pay needs partner order id, goods name and server id; account is not checked
 			// on this path.
 			SylatorGooglePayRequestBean sylatorGooglePayRequestBean = new SylatorGooglePayRequestBean(sylatorNativePayRequestBean.getPartenerOrderID(), sylatorNativePayRequestBean.getGoodsName(), sylatorNativePayRequestBean.getServerID());
@@ -144,7 +143,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 				@Override
 				public void onFailure(SylatorErrorBean sylatorErrorBean) {
 					// Only the message is kept; the original error code is replaced by -1.
-					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(-1, sylatorErrorBean.getMsg()));
+					nativePayCommand.onSdkFailure(TAG, new SylatorErrorBean(SylatorErrorCodeEnum.kErrorCodeEnum_Client_Error.getCode(), sylatorErrorBean.getMsg()));
 
 				}
 			});//谷歌支付
@@ -160,9 +159,9 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 	@Override
 	public void onSdkFailure(String TAG,  SylatorErrorBean sylatorErrorBean) {
 		super.onSdkFailure(TAG, sylatorErrorBean);
-		// flag is static; a command refused while the screen is open leaves it set.
+		// recharging is static; a command refused while the screen is open leaves it set.
 		if (RechargeActivity.nativePayCommand == this) {
-			this.flag = false;
+			recharging = false;
 		}
 	}
 
@@ -173,7 +172,7 @@ public class NativePayCommand extends SDKCommand<SylatorNativePayRequestBean, Sy
 	public void onSdkSuccess(SylatorNativePayRespondBean sylatorNativePayRespondBean) {
 		super.onSdkSuccess(sylatorNativePayRespondBean);
 		if (RechargeActivity.nativePayCommand == this) {
-			this.flag = false;
+			recharging = false;
 		}
 		SylatorSDK.getInstance.tracePayment(sylatorNativePayRespondBean);
 	}
